@@ -1,0 +1,25 @@
+package com.brarolix.cmr.association.dao;
+
+import com.brarolix.cmr.colorado.AssociationTypeEnum;
+import com.brarolix.mt.commons.dao.Null;
+import com.brarolix.mt.commons.dao.StructArrayProxy;
+
+import java.util.Collection;
+import java.util.Map;
+
+import org.springframework.util.Assert;
+
+public class AssociationIdArrayProxy extends StructArrayProxy<Map.Entry<Long, AssociationTypeEnum>> {
+
+    public AssociationIdArrayProxy(Collection<Map.Entry<Long, AssociationTypeEnum>> list) {
+        super(Null.INT_STRING_LIST, list);
+    }
+
+    @Override
+    protected void convert(Map.Entry<Long, AssociationTypeEnum> entry, Object[] struct) {
+        Assert.notNull(entry);
+        struct[0] = entry.getKey();
+        struct[1] = null != entry.getValue() ? entry.getValue().toDB() : AssociationTypeEnum.NORMAL.toDB();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.brarolix.cmr.colorado;
+
+public enum SectionTypeEnum {
+
+    MDATA, // metadata
+    FIELD
+
+}
