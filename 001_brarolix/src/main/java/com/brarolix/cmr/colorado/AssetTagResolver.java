@@ -41,9 +41,9 @@ public class AssetTagResolver extends ExpiringObject<List<AssetTagVO>> {
         map = new HashMap<Integer, Pair<String, LanguageEnum>>(list.size());
         nameMap = new HashMap<Pair<String, LanguageEnum>, Integer>(list.size());
         for (AssetTagVO tag : list) {
-            // A raw Pair is used, so the language code goes in as whatever getLangCode() returns.
-            // Lookups must build an equal Pair for the name map to match.
-            Pair tagTxtPair = new Pair(tag.getTagTxt(), tag.getLangCode());
+            // The language code is stored as its LanguageEnum; lookups must build an equal Pair
+            // for the name map to match.
+            Pair<String, LanguageEnum> tagTxtPair = new Pair<String, LanguageEnum>(tag.getTagTxt(), LanguageEnum.fromDB(tag.getLangCode()));
             // The id is narrowed to int, and a tag with a duplicate id or name/language pair
             // overwrites the earlier entry.
             map.put((int) tag.getId(), tagTxtPair);
@@ -63,8 +63,7 @@ public class AssetTagResolver extends ExpiringObject<List<AssetTagVO>> {
 
     public synchronized Integer getTagByName(String name, String lang) {
         get();
-        // The key holds the raw lang String. It only matches if stored keys carry an equal value
-        // as their second element.
-        return (nameMap == null) ? null : nameMap.get(new Pair(name, lang));
+        // The lang code is converted as create() does, so the key equals the stored one.
+        return (nameMap == null) ? null : nameMap.get(new Pair<String, LanguageEnum>(name, LanguageEnum.fromDB(lang)));
     }
 }
