@@ -292,7 +292,7 @@ public class MediaHelper implements InitializingBean {
             scriptResponse.exitStatus = ScriptErrorEnum.ERR_RUN_FAILURE.getCode();
             scriptResponse.error = scriptResult.getException().getMessage();
         }
-        else if (scriptResult.getExitValue() > 0) {
+        else if (scriptResult.getExitValue() != 0) {
             scriptResponse.exitStatus = scriptResult.getExitValue();
             ScriptErrorEnum errorEnum = ScriptErrorEnum.getErrorEnum(scriptResponse.exitStatus);
             if (errorEnum != null) {
@@ -667,8 +667,9 @@ public class MediaHelper implements InitializingBean {
         }
 
         // The archive URL always points into the main repository's tempData, whatever space the
-        // media came from.
-        return pathToUrl(mainRepoDir + "tempData/" + archivePathName);
+        // media came from; the path is relative to contentDir, as toFilePath and resolveSpace read
+        // it.
+        return pathToUrl(mainRepoDir.substring(contentDir.length() - 1) + "tempData/" + archivePathName);
     }
 
     public String toFilePath(URL mediaURL) {
@@ -742,7 +743,8 @@ public class MediaHelper implements InitializingBean {
             LOG.error(" !!! " + errorMessage, ex);
             throw new UnexpectedServiceException(errorMessage);
         }
-        return pathToUrl(getRepoDir(request.isUserContent()) + "tempData/" + tempFileNameExt);
+        // The URL path is relative to contentDir, as toFilePath and resolveSpace read it.
+        return pathToUrl(tempFileNamePath.substring(contentDir.length() - 1));
     }
 
     @Override

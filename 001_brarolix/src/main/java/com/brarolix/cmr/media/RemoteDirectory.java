@@ -49,7 +49,7 @@ public class RemoteDirectory extends RemoteFile
 		if (folders!=null)
     		for (RemoteDirectory rfolder : folders)
     		{
-    			if (rfolder.getPath().equals(folderName))
+    			if (rfolder.getName().equals(folderName))
 	            {
     				folder = rfolder;
     				break;

@@ -197,7 +197,7 @@ public class RemoteDirectoryBrowser
 	        String fileName = StringUtils.getFilename(filePath);
 	        String fileNameExtension = StringUtils.getFilenameExtension(filePath);
 	        if(!StringUtils.hasText(fileNameExtension)) return false;
-	        String ppath = filePath.substring(0, filePath.indexOf(fileName) - 1);
+	        String ppath = filePath.substring(0, filePath.lastIndexOf(fileName) - 1);
 	        MediaHelper.ScriptResponse response = mediaHelper.single("compress", "unzipSimple", new String[]{ppath, filePath});
 	        return (response.isFailure()) ? false : true;
 	    }
