@@ -72,7 +72,7 @@ public class MediaHelperTest {
     }
 
     @Before
-    public void wire() throws Exception {
+    public void setUp() throws Exception {
         context = wire(tmp.newFolder("content"), tmp.newFolder("ssh"));
         helper = context.getBean(MediaHelper.class);
     }
