@@ -29,6 +29,8 @@ public class SSHSftpChannel {
         try {
             channel.connect();
         } catch (JSchException e) {
+            // the caller gets no channel to close, so the session is dropped here
+            close();
             throw new IOException(e);
         }
     }

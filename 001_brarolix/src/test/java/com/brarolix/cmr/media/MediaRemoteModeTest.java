@@ -1,0 +1,183 @@
+package com.brarolix.cmr.media;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.brarolix.cmr.media.adapter.FileCopy;
+import com.brarolix.cmr.media.adapter.OSAdapterFactory;
+import com.brarolix.mt.commons.util.UnexpectedServiceException;
+import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.KeyPair;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.server.shell.ProcessShellFactory;
+import org.apache.sshd.sftp.server.SftpSubsystemFactory;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * J32: the media host's scripts and copies over SSH, with both force flags of the OSAdapterFactory,
+ * against an SSH server on 127.0.0.1 port 22 that runs commands through the system shell and
+ * serves SFTP.
+ */
+public class MediaRemoteModeTest {
+
+    @ClassRule
+    public static final TemporaryFolder TMP = new TemporaryFolder();
+
+    private static final SimpleGeneratorHostKeyProvider HOST_KEY = new SimpleGeneratorHostKeyProvider();
+    private static File sshDir;
+    private static File strangerDir;
+    private static String clientKey;
+    private static File tempData;
+
+    private SshServer sshd;
+
+    @BeforeClass
+    public static void writeKeys() throws Exception {
+        sshDir = TMP.newFolder("ssh");
+        JSch jsch = new JSch();
+        KeyPair keyPair = KeyPair.genKeyPair(jsch, KeyPair.RSA, 2048);
+        keyPair.writePrivateKey(new File(sshDir, "id_rsa").getPath());
+        keyPair.writePublicKey(new File(sshDir, "id_rsa.pub").getPath(), "media@test");
+        keyPair.dispose();
+        String[] pub = FileUtils.readFileToString(new File(sshDir, "id_rsa.pub"), "UTF-8").split(" ");
+        clientKey = pub[0] + " " + pub[1];
+
+        HOST_KEY.setAlgorithm("RSA");
+        java.security.KeyPair hostKey = HOST_KEY.loadKeys(null).get(0);
+        FileUtils.writeStringToFile(new File(sshDir, "known_hosts"),
+                "127.0.0.1 " + PublicKeyEntry.toString(hostKey.getPublic()) + "\n", "UTF-8");
+
+        strangerDir = TMP.newFolder("stranger");
+        FileUtils.copyFileToDirectory(new File(sshDir, "id_rsa"), strangerDir);
+        FileUtils.copyFileToDirectory(new File(sshDir, "id_rsa.pub"), strangerDir);
+        new File(strangerDir, "known_hosts").createNewFile();
+
+        tempData = TMP.newFolder("content", "repository", "tempData");
+    }
+
+    @Before
+    public void startServer() throws IOException {
+        serve(true);
+    }
+
+    private void serve(boolean sftp) throws IOException {
+        sshd = SshServer.setUpDefaultServer();
+        sshd.setHost("127.0.0.1");
+        sshd.setPort(22);
+        sshd.setKeyPairProvider(HOST_KEY);
+        sshd.setPublickeyAuthenticator((user, key, session) -> clientKey.equals(PublicKeyEntry.toString(key)));
+        sshd.setCommandFactory((channel, command) ->
+                new ProcessShellFactory(command, "/bin/sh", "-c", command).createShell(channel));
+        if (sftp) {
+            sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+        }
+        sshd.start();
+    }
+
+    @After
+    public void stopServer() throws IOException {
+        sshd.stop(true);
+    }
+
+    private static OSAdapterFactory remoteFactory(File keys) {
+        OSAdapterFactory factory = new OSAdapterFactory();
+        factory.setRemoteHost("127.0.0.1");
+        factory.setRemoteUser("media");
+        factory.setSshDir(keys.getPath());
+        factory.setForceRemoteCopy(true);
+        factory.setForceRemoteScript(true);
+        factory.afterPropertiesSet();
+        return factory;
+    }
+
+    /** Every copy and command has closed its channel and session: no connection, no client thread. */
+    private void assertNoConnectionLeft() throws InterruptedException {
+        for (int i = 0; i < 50 && !(sshd.getActiveSessions().isEmpty() && !clientThreadAlive()); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("sessions left: " + sshd.getActiveSessions(), sshd.getActiveSessions().isEmpty());
+        assertTrue("client thread left", !clientThreadAlive());
+    }
+
+    private static boolean clientThreadAlive() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Connect thread"));
+    }
+
+    @Test
+    public void sftpCopiesMoveTheBytesAndCloseTheirSession() throws Exception {
+        FileCopy copy = remoteFactory(sshDir).createFileCopyImpl();
+        assertEquals(OSAdapterFactory.EnvType.REMOTE, copy.identify());
+        byte[] data = "remote media bytes\n".getBytes(StandardCharsets.UTF_8);
+        File put = new File(tempData, "put.txt");
+        assertEquals(data.length, copy.copyTo(new ByteArrayInputStream(data), put.getPath()));
+        assertArrayEquals(data, Files.readAllBytes(put.toPath()));
+        File copied = new File(tempData, "copied.txt");
+        assertEquals(data.length, copy.copyTo(put.getPath(), copied.getPath()));
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        assertEquals(data.length, copy.copyFrom(copied.getPath(), read));
+        assertArrayEquals(data, read.toByteArray());
+        File local = new File(TMP.getRoot(), "local.txt");
+        assertEquals(data.length, copy.copyFrom(copied.getPath(), local.getPath()));
+        assertArrayEquals(data, Files.readAllBytes(local.toPath()));
+
+        try {
+            copy.copyFrom(new File(tempData, "missing.txt").getPath(), new ByteArrayOutputStream());
+            fail("read of a missing remote file");
+        } catch (IOException expected) {
+            // the SFTP error comes out as IOException
+        }
+        try {
+            copy.copyTo(new ByteArrayInputStream(data), new File(tempData, "no/such/folder.txt").getPath());
+            fail("write into a missing remote folder");
+        } catch (IOException expected) {
+            // the SFTP error comes out as IOException
+        }
+        assertNoConnectionLeft();
+    }
+
+    @Test
+    public void unknownHostKeyAndMissingServerRefuseTheConnection() throws Exception {
+        byte[] data = {1, 2, 3};
+        String target = new File(tempData, "refused.bin").getPath();
+        assertRefused(remoteFactory(strangerDir).createFileCopyImpl(), data, target);
+        sshd.stop(true);
+        serve(false);
+        try {
+            remoteFactory(sshDir).createFileCopyImpl().copyTo(new ByteArrayInputStream(data), target);
+            fail("copied without SFTP");
+        } catch (IOException expected) {
+            assertNoConnectionLeft();
+        }
+        sshd.stop(true);
+        assertRefused(remoteFactory(sshDir).createFileCopyImpl(), data, target);
+        assertTrue(!new File(target).exists());
+    }
+
+    private static void assertRefused(FileCopy copy, byte[] data, String target) throws IOException {
+        try {
+            copy.copyTo(new ByteArrayInputStream(data), target);
+            fail("connected");
+        } catch (UnexpectedServiceException expected) {
+            assertEquals("Cannot connect to the host 127.0.0.1", expected.getMessage());
+        }
+    }
+}
