@@ -2,11 +2,13 @@ package com.brarolix.cmr.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.brarolix.cmr.media.adapter.FileCopy;
 import com.brarolix.cmr.media.adapter.OSAdapterFactory;
+import com.brarolix.cmr.media.adapter.ScriptErrorEnum;
 import com.brarolix.mt.commons.util.UnexpectedServiceException;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.KeyPair;
@@ -15,11 +17,15 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.zip.ZipInputStream;
 
+import org.apache.commons.exec.CommandLine;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -31,6 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
  * J32: the media host's scripts and copies over SSH, with both force flags of the OSAdapterFactory,
@@ -46,6 +53,7 @@ public class MediaRemoteModeTest {
     private static File sshDir;
     private static File strangerDir;
     private static String clientKey;
+    private static File content;
     private static File tempData;
 
     private SshServer sshd;
@@ -53,8 +61,7 @@ public class MediaRemoteModeTest {
     @BeforeClass
     public static void writeKeys() throws Exception {
         sshDir = TMP.newFolder("ssh");
-        JSch jsch = new JSch();
-        KeyPair keyPair = KeyPair.genKeyPair(jsch, KeyPair.RSA, 2048);
+        KeyPair keyPair = KeyPair.genKeyPair(new JSch(), KeyPair.RSA, 2048);
         keyPair.writePrivateKey(new File(sshDir, "id_rsa").getPath());
         keyPair.writePublicKey(new File(sshDir, "id_rsa.pub").getPath(), "media@test");
         keyPair.dispose();
@@ -71,6 +78,7 @@ public class MediaRemoteModeTest {
         FileUtils.copyFileToDirectory(new File(sshDir, "id_rsa.pub"), strangerDir);
         new File(strangerDir, "known_hosts").createNewFile();
 
+        content = TMP.newFolder("content");
         tempData = TMP.newFolder("content", "repository", "tempData");
     }
 
@@ -85,8 +93,10 @@ public class MediaRemoteModeTest {
         sshd.setPort(22);
         sshd.setKeyPairProvider(HOST_KEY);
         sshd.setPublickeyAuthenticator((user, key, session) -> clientKey.equals(PublicKeyEntry.toString(key)));
-        sshd.setCommandFactory((channel, command) ->
-                new ProcessShellFactory(command, "/bin/sh", "-c", command).createShell(channel));
+        // commands run through the system shell; the media host's environment names the content
+        // root for its scripts, since a remote command starts in no particular folder
+        sshd.setCommandFactory((channel, command) -> new ProcessShellFactory(command, "/usr/bin/env",
+                "CMR_CONTENT_DIR=" + content, "/bin/sh", "-c", command).createShell(channel));
         if (sftp) {
             sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
         }
@@ -107,6 +117,16 @@ public class MediaRemoteModeTest {
         factory.setForceRemoteScript(true);
         factory.afterPropertiesSet();
         return factory;
+    }
+
+    private static MediaHelper mediaHelper() throws IOException {
+        MediaHelper helper = new MediaHelper();
+        helper.setOsAdapterFactory(remoteFactory(sshDir));
+        helper.setContentDir(content.getPath());
+        helper.setScriptDir(new File("../stubs/scripts").getCanonicalPath());
+        helper.setMediaHost("127.0.0.1");
+        helper.afterPropertiesSet();
+        return helper;
     }
 
     /** Every copy and command has closed its channel and session: no connection, no client thread. */
@@ -155,27 +175,85 @@ public class MediaRemoteModeTest {
     }
 
     @Test
+    public void mediaHelperRunsTheScriptsAndCopiesOnTheMediaHost() throws Exception {
+        MediaHelper helper = mediaHelper();
+        MediaHelper.ScriptResponse response = helper.runCommand("cd " + tempData + " && pwd");
+        assertEquals(0, response.exitStatus);
+        assertEquals(tempData + "\n", response.responseText);
+        response = helper.runCommand("exit 13");
+        assertEquals(13, response.exitStatus);
+        assertEquals(ScriptErrorEnum.ERR_COPY.getMessage(), response.error);
+
+        byte[] data = "stored over SFTP".getBytes(StandardCharsets.UTF_8);
+        URL media = helper.storeMedia(new StoreMediaRequest(new ByteArrayInputStream(data), "ann", "mp3"));
+        File stored = new File(helper.toFilePath(media));
+        assertEquals(tempData, stored.getParentFile());
+        assertArrayEquals(data, Files.readAllBytes(stored.toPath()));
+
+        URL archive = helper.compressMedia(media, "media.zip", true);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        helper.copyFromFile(helper.toFilePath(archive), zip);
+        ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip.toByteArray()));
+        assertEquals(stored.getName(), entries.getNextEntry().getName());
+        assertArrayEquals(data, IOUtils.toByteArray(entries));
+        response = helper.single("compress", "zipFile", "MAINREPOSITORY", "missing.mp3", "none.zip");
+        assertEquals(ScriptErrorEnum.ERR_FILENOTFOUND.getCode(), response.exitStatus);
+
+        String lines = "MAINREPOSITORY " + stored.getName() + " copy.zip\nMAINREPOSITORY missing.mp3 none.zip\n";
+        assertEquals(1, helper.multi("compress", "zipFile", lines, false, false));
+        assertTrue(new File(tempData, "copy.zip").isFile());
+        assertTrue(!new File(tempData, "none.zip").exists());
+        assertNoConnectionLeft();
+    }
+
+    @Test
+    public void browserListsARemoteFolder() throws Exception {
+        File album = new File(content, "repository/album");
+        FileUtils.writeStringToFile(new File(album, "covers/front.jpg"), "front", "UTF-8");
+        FileUtils.writeStringToFile(new File(album, "covers/back.jpg"), "back", "UTF-8");
+        FileUtils.writeStringToFile(new File(album, "track.mp3"), "twelve bytes", "UTF-8");
+        try (AnnotationConfigApplicationContext spring = new AnnotationConfigApplicationContext()) {
+            spring.getBeanFactory().registerSingleton("mediaHelper", mediaHelper());
+            spring.refresh();
+            RemoteDirectoryBrowser browser =
+                    spring.getAutowireCapableBeanFactory().createBean(RemoteDirectoryBrowser.class);
+            RemoteDirectory folder = browser.browseFolder(album.getPath(), RemoteDirectoryBrowser.FileMaskEnum.DF);
+            assertEquals(1, folder.getNumFolders());
+            assertEquals(2, folder.getFolder("covers").getNumEntries());
+            assertEquals(1, folder.getNumFiles());
+            assertEquals(12, folder.getFile("track.mp3").getSize());
+            assertNull(browser.browseFolder(album.getPath() + "/missing", RemoteDirectoryBrowser.FileMaskEnum.F));
+        }
+    }
+
+    @Test
     public void unknownHostKeyAndMissingServerRefuseTheConnection() throws Exception {
-        byte[] data = {1, 2, 3};
         String target = new File(tempData, "refused.bin").getPath();
-        assertRefused(remoteFactory(strangerDir).createFileCopyImpl(), data, target);
+        assertRefused(remoteFactory(strangerDir), target);
         sshd.stop(true);
         serve(false);
         try {
-            remoteFactory(sshDir).createFileCopyImpl().copyTo(new ByteArrayInputStream(data), target);
+            remoteFactory(sshDir).createFileCopyImpl().copyTo(new ByteArrayInputStream(new byte[] {1}), target);
             fail("copied without SFTP");
         } catch (IOException expected) {
             assertNoConnectionLeft();
         }
         sshd.stop(true);
-        assertRefused(remoteFactory(sshDir).createFileCopyImpl(), data, target);
+        assertRefused(remoteFactory(sshDir), target);
         assertTrue(!new File(target).exists());
     }
 
-    private static void assertRefused(FileCopy copy, byte[] data, String target) throws IOException {
+    /** Neither a copy nor a script reaches the host: the session does not connect. */
+    private static void assertRefused(OSAdapterFactory factory, String target) throws IOException {
         try {
-            copy.copyTo(new ByteArrayInputStream(data), target);
-            fail("connected");
+            factory.createFileCopyImpl().copyTo(new ByteArrayInputStream(new byte[] {1}), target);
+            fail("copied");
+        } catch (UnexpectedServiceException expected) {
+            assertEquals("Cannot connect to the host 127.0.0.1", expected.getMessage());
+        }
+        try {
+            factory.createScriptRunner("/").runScript(new CommandLine("/bin/touch").addArgument(target));
+            fail("ran");
         } catch (UnexpectedServiceException expected) {
             assertEquals("Cannot connect to the host 127.0.0.1", expected.getMessage());
         }
