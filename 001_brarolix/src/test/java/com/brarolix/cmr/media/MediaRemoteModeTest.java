@@ -21,6 +21,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.ZipInputStream;
 
 import org.apache.commons.exec.CommandLine;
@@ -37,7 +39,8 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.context.support.GenericXmlApplicationContext;
+import org.springframework.core.env.MapPropertySource;
 
 /**
  * J32: the media host's scripts and copies over SSH, with both force flags of the OSAdapterFactory,
@@ -119,14 +122,24 @@ public class MediaRemoteModeTest {
         return factory;
     }
 
-    private static MediaHelper mediaHelper() throws IOException {
-        MediaHelper helper = new MediaHelper();
-        helper.setOsAdapterFactory(remoteFactory(sshDir));
-        helper.setContentDir(content.getPath());
-        helper.setScriptDir(new File("../stubs/scripts").getCanonicalPath());
-        helper.setMediaHost("127.0.0.1");
-        helper.afterPropertiesSet();
-        return helper;
+    /**
+     * Wires the media beans from media-context.xml with the media host at 127.0.0.1, and turns on
+     * both of the OSAdapterFactory's remote switches.
+     */
+    private static GenericXmlApplicationContext wire() throws IOException {
+        Map<String, Object> properties = new HashMap<String, Object>();
+        properties.put("media.contentDir", content.getPath());
+        properties.put("media.scriptDir", new File("../stubs/scripts").getCanonicalPath());
+        properties.put("media.sshDir", sshDir.getPath());
+        properties.put("media.remoteHost", "127.0.0.1");
+        properties.put("media.remoteUser", "media");
+        GenericXmlApplicationContext context = new GenericXmlApplicationContext();
+        context.getEnvironment().getPropertySources().addFirst(new MapPropertySource("media", properties));
+        context.load("classpath:com/brarolix/cmr/media/media-context.xml");
+        context.refresh();
+        context.getBean(OSAdapterFactory.class).setForceRemoteCopy(true);
+        context.getBean(OSAdapterFactory.class).setForceRemoteScript(true);
+        return context;
     }
 
     /** Every copy and command has closed its channel and session: no connection, no client thread. */
@@ -176,33 +189,35 @@ public class MediaRemoteModeTest {
 
     @Test
     public void mediaHelperRunsTheScriptsAndCopiesOnTheMediaHost() throws Exception {
-        MediaHelper helper = mediaHelper();
-        MediaHelper.ScriptResponse response = helper.runCommand("cd " + tempData + " && pwd");
-        assertEquals(0, response.exitStatus);
-        assertEquals(tempData + "\n", response.responseText);
-        response = helper.runCommand("exit 13");
-        assertEquals(13, response.exitStatus);
-        assertEquals(ScriptErrorEnum.ERR_COPY.getMessage(), response.error);
+        try (GenericXmlApplicationContext context = wire()) {
+            MediaHelper helper = context.getBean(MediaHelper.class);
+            MediaHelper.ScriptResponse response = helper.runCommand("cd " + tempData + " && pwd");
+            assertEquals(0, response.exitStatus);
+            assertEquals(tempData + "\n", response.responseText);
+            response = helper.runCommand("exit 13");
+            assertEquals(13, response.exitStatus);
+            assertEquals(ScriptErrorEnum.ERR_COPY.getMessage(), response.error);
 
-        byte[] data = "stored over SFTP".getBytes(StandardCharsets.UTF_8);
-        URL media = helper.storeMedia(new StoreMediaRequest(new ByteArrayInputStream(data), "ann", "mp3"));
-        File stored = new File(helper.toFilePath(media));
-        assertEquals(tempData, stored.getParentFile());
-        assertArrayEquals(data, Files.readAllBytes(stored.toPath()));
+            byte[] data = "stored over SFTP".getBytes(StandardCharsets.UTF_8);
+            URL media = helper.storeMedia(new StoreMediaRequest(new ByteArrayInputStream(data), "ann", "mp3"));
+            File stored = new File(helper.toFilePath(media));
+            assertEquals(tempData, stored.getParentFile());
+            assertArrayEquals(data, Files.readAllBytes(stored.toPath()));
 
-        URL archive = helper.compressMedia(media, "media.zip", true);
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        helper.copyFromFile(helper.toFilePath(archive), zip);
-        ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip.toByteArray()));
-        assertEquals(stored.getName(), entries.getNextEntry().getName());
-        assertArrayEquals(data, IOUtils.toByteArray(entries));
-        response = helper.single("compress", "zipFile", "MAINREPOSITORY", "missing.mp3", "none.zip");
-        assertEquals(ScriptErrorEnum.ERR_FILENOTFOUND.getCode(), response.exitStatus);
+            URL archive = helper.compressMedia(media, "media.zip", true);
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            helper.copyFromFile(helper.toFilePath(archive), zip);
+            ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip.toByteArray()));
+            assertEquals(stored.getName(), entries.getNextEntry().getName());
+            assertArrayEquals(data, IOUtils.toByteArray(entries));
+            response = helper.single("compress", "zipFile", "MAINREPOSITORY", "missing.mp3", "none.zip");
+            assertEquals(ScriptErrorEnum.ERR_FILENOTFOUND.getCode(), response.exitStatus);
 
-        String lines = "MAINREPOSITORY " + stored.getName() + " copy.zip\nMAINREPOSITORY missing.mp3 none.zip\n";
-        assertEquals(1, helper.multi("compress", "zipFile", lines, false, false));
-        assertTrue(new File(tempData, "copy.zip").isFile());
-        assertTrue(!new File(tempData, "none.zip").exists());
+            String lines = "MAINREPOSITORY " + stored.getName() + " copy.zip\nMAINREPOSITORY missing.mp3 none.zip\n";
+            assertEquals(1, helper.multi("compress", "zipFile", lines, false, false));
+            assertTrue(new File(tempData, "copy.zip").isFile());
+            assertTrue(!new File(tempData, "none.zip").exists());
+        }
         assertNoConnectionLeft();
     }
 
@@ -212,11 +227,8 @@ public class MediaRemoteModeTest {
         FileUtils.writeStringToFile(new File(album, "covers/front.jpg"), "front", "UTF-8");
         FileUtils.writeStringToFile(new File(album, "covers/back.jpg"), "back", "UTF-8");
         FileUtils.writeStringToFile(new File(album, "track.mp3"), "twelve bytes", "UTF-8");
-        try (AnnotationConfigApplicationContext spring = new AnnotationConfigApplicationContext()) {
-            spring.getBeanFactory().registerSingleton("mediaHelper", mediaHelper());
-            spring.refresh();
-            RemoteDirectoryBrowser browser =
-                    spring.getAutowireCapableBeanFactory().createBean(RemoteDirectoryBrowser.class);
+        try (GenericXmlApplicationContext context = wire()) {
+            RemoteDirectoryBrowser browser = context.getBean(RemoteDirectoryBrowser.class);
             RemoteDirectory folder = browser.browseFolder(album.getPath(), RemoteDirectoryBrowser.FileMaskEnum.DF);
             assertEquals(1, folder.getNumFolders());
             assertEquals(2, folder.getFolder("covers").getNumEntries());
