@@ -85,9 +85,9 @@ public class WebClientContext extends BaseVO {
     this.appToolName = appToolName;
     
     Assert.hasText(userAgent, "User Agent is required for audit puroses.");
-    // Caps long headers: a 300-character agent keeps its first 249 characters, not 250.
+    // Caps long headers: a 300-character agent keeps its first 250 characters.
     if (StringUtils.hasText(userAgent) && userAgent.length() > 250) {
-      userAgent = userAgent.substring(0, 249); 
+      userAgent = userAgent.substring(0, 250); 
     }
     this.userAgent = userAgent;
    
@@ -109,7 +109,7 @@ public class WebClientContext extends BaseVO {
     // The header may be absent, so userAgent can stay null here, unlike the other constructor.
     this.userAgent = request.getHeader("User-Agent");
     if (StringUtils.hasText(userAgent) && userAgent.length() > 250) {
-      userAgent = userAgent.substring(0, 249); 
+      userAgent = userAgent.substring(0, 250); 
     }
     //Dont' fail across-the-board if IP can't be obtained.
     try {

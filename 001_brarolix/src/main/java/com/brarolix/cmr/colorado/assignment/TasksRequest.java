@@ -134,8 +134,7 @@ public class TasksRequest extends BaseVOWithID
     super( id );
     Assert.notNull( namespace, "A valid namespace identifier for the product is required." );
     Assert.notNull( start, "A valid start date for the assignment range is required." );
-    // This check repeats the one on start, so end is never checked and may be stored as null.
-    Assert.notNull( start, "A valid end date for the assignment range is required." );
+    Assert.notNull( end, "A valid end date for the assignment range is required." );
     this.namespace = namespace;
     this.start = start;
     this.end = end;

@@ -60,9 +60,7 @@ public class IWBConfiguration
 	@ManagedAttribute
 	public void setBinaryStoreUrl(String binaryStoreUrl)
 	{
-		// Checks iwbBaseUrl rather than the binaryStoreUrl argument, so a null argument is not
-		// rejected here.
-		Assert.notNull(iwbBaseUrl);
+		Assert.notNull(binaryStoreUrl);
 		this.binaryStoreUrl = TextUtil.fixTrailingSlash(binaryStoreUrl);
 	}
 

@@ -38,9 +38,9 @@ public class InsufficientTimeBlocksException extends ValidationException {
         super(objectName);
         requestedDays = theRequestedDays;
         availableDays = theAvailableDays;
-        // The error code is registered on this exception while it is being built, so every
-        // instance carries the same rejection before it is thrown.
-        ErrorCodes.ScheduleService$insufficientTimeBlocksForAsset.reject(this);
+        // The error code is registered on this exception while it is being built, with the
+        // requested and available days as the message arguments.
+        ErrorCodes.ScheduleService$insufficientTimeBlocksForAsset.reject(this, theRequestedDays, theAvailableDays);
     }
 
     /**
