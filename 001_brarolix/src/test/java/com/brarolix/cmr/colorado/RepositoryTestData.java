@@ -9,6 +9,8 @@ import com.brarolix.cmi.TOCService;
 import com.brarolix.cmi.vo.NodeTypeEnum;
 import com.brarolix.cmr.CMRService;
 import com.brarolix.cmr.vo.AssetType;
+import com.brarolix.cmr.vo.DependencyDef;
+import com.brarolix.cmr.vo.DependencyMap;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -38,7 +40,7 @@ public final class RepositoryTestData {
 
     /**
      * Fills the asset types, the attribute definitions (LOCALE with the values National and OH, TAG as
-     * an indexed facet) and the content areas.
+     * an indexed facet), the dependencies and the content areas.
      */
     public static void load() {
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -87,6 +89,10 @@ public final class RepositoryTestData {
         final AttributeDefCollection nodeDefs = new AttributeDefCollection(new TypeContainer(NodeTypeEnum.ORGANIZATION));
         nodeDefs.init(Collections.<AttributeDef> emptyList());
 
+        // any asset may hold any other as a CHILD
+        final DependencyMap dependencies = new DependencyMap(Collections.singletonList(new DependencyDef(1, types.get("ANY"),
+                types.get("ANY"), "CHILD", "child", true)));
+
         final Map<String, ContentArea> areas = new HashMap<String, ContentArea>();
         for (ContentAreaEnum area : new ContentAreaEnum[] { ContentAreaEnum.SSH, ContentAreaEnum.MATH }) {
             areas.put(area.name(), new ContentArea(area.name(), area.getDescription(), false, true, "/" + area.name().toLowerCase(), false));
@@ -103,7 +109,9 @@ public final class RepositoryTestData {
                     return nodeDefs;
                 } else if (name.equals("CMRService.getContentAreas")) {
                     return areas;
-                } else if (name.equals("CMRService.getDependencyMap") || name.equals("CMRService.getAssocRuleSet")
+                } else if (name.equals("CMRService.getDependencyMap")) {
+                    return dependencies;
+                } else if (name.equals("CMRService.getAssocRuleSet")
                         || name.equals("CMRService.getAssetFormAttrMapData")) {
                     return null; // not used by these tests
                 }
