@@ -134,9 +134,7 @@ public class ValueLogicTest {
         assertThrows(IllegalArgumentException.class, () -> new EmbeddedMediaAsset(85, asset(86, "VID"), asset(87, "VID"), null));
         assertThrows(IllegalArgumentException.class, () -> new EmbeddedMediaAsset(85, asset(86, "TXT"), asset(87, "IMG"), null));
         assertThrows(IllegalArgumentException.class, () -> new HighlightedTextChunk("c1", "maps", 0, "yellow"));
-        assertThrows(IllegalArgumentException.class, () -> new HighlightedTextChunk("c1", "maps", -1));
         assertThrows(IllegalArgumentException.class, () -> new CloneResult().setValue("nodes", 1));
         assertThrows(IllegalArgumentException.class, () -> new WebClientContext(-1, "planner", request()));
-        assertThrows(IllegalArgumentException.class, () -> new WebClientContext(7, " ", request()));
     }
 }

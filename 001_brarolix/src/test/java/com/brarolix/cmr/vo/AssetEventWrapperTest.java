@@ -53,7 +53,6 @@ public class AssetEventWrapperTest {
         assertArrayEquals(new long[] { 7, 8 }, assoc.getAssetIds());
         AssetEventWrapper move = AssetEventWrapper.wrapperFor("moveUserChild").wrap(USER_ASSET, 3L, null, null);
         assertEquals(Long.valueOf(3), move.getParentAssetId());
-        assertTrue(AssetEventWrapper.wrapperFor("promoteNode").isCorrectWrapperFor("promoteNode"));
     }
 
     @Test

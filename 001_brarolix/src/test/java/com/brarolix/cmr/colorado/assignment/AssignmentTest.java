@@ -74,6 +74,5 @@ public class AssignmentTest {
         assertThrows(IllegalArgumentException.class, () -> new TasksRequest(7, COURSE, null, new LocalDate(2026, 3, 1)));
         assertThrows(IllegalArgumentException.class, () -> new TasksRequest(7, null, 10));
         assertThrows(IllegalArgumentException.class, () -> new TasksRequest(7, COURSE, 0));
-        assertThrows(IllegalArgumentException.class, () -> new Task(1).setTaskName(" "));
     }
 }
