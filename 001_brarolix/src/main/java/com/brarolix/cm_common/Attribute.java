@@ -56,12 +56,8 @@ public class Attribute extends BaseVO {
 	 * Set the first value. WARNING: all but one value are wiped out.
 	 */
 	public void setValue(final String value) {
-		// Only index 0 is replaced, and later values are kept.
-		if (values.isEmpty()) {
-			values.add(value);
-		} else {
-			values.set(0, value);
-		}
+		values.clear();
+		values.add(value);
 	}
 
 	public String getString() {

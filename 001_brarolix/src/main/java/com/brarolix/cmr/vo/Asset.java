@@ -397,12 +397,11 @@ public class Asset extends AssetBase implements IAsset, Traversable, Positionabl
 
         public String prettyString(int level) {
                 int len = level * 4;
-                StringBuilder sb = new StringBuilder(len);
+                StringBuilder sb = new StringBuilder(len).append('\n');
                 for (int i = 0; i < len; i++) {
                         sb.append(' ');
                 }
-                sb.append('\n').
-                                append("Asset (@").append(Integer.toHexString(System.identityHashCode(this))).
+                sb.append("Asset (@").append(Integer.toHexString(System.identityHashCode(this))).
                                 append(") id=").append(id).
                                 append(", type=").append(getType().getName()).
                                 append(", name=").append(name).append(", text: ").

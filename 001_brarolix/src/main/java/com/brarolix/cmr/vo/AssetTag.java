@@ -114,15 +114,12 @@ public class AssetTag extends BaseVOWithID {
     }
 
     /**
-     * Appends to any existing values for the name; a null value is ignored rather than clearing
-     * the attribute.
+     * Replaces any existing values for the name with the one value; a null value is ignored rather
+     * than clearing the attribute.
      */
     public void setAttribute(String attrName, String attrValue) {
         if (null != attrValue) {
-            List<String> values = attributes.get(attrName);
-            if (null == values) {
-                values = new ArrayList<String>();
-            }
+            List<String> values = new ArrayList<String>();
             values.add(attrValue);
             setAttribute(attrName, values);
         }
