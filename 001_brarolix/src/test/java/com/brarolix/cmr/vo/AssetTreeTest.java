@@ -1,0 +1,163 @@
+package com.brarolix.cmr.vo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.brarolix.cm_common.CMRTestData;
+import com.brarolix.cmr.colorado.AssetLocator;
+import com.brarolix.mt.commons.vo.StateEnum;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Iterator;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J10: the asset tree over the loaded asset types and dependencies.
+ */
+public class AssetTreeTest {
+
+    @BeforeClass
+    public static void loadData() throws Exception {
+        CMRTestData.load();
+        AssetLocator.initialize();
+    }
+
+    private static Asset asset(long id, String type, String title) {
+        Asset asset = new Asset(id, AssetType.getInstance(type));
+        asset.setAttribute("TITLE", title);
+        return asset;
+    }
+
+    @Test
+    public void treeIsBuiltWalkedCopiedAndChanged() throws Exception {
+        Asset course = asset(100000000001L, "n_course", "Course");
+        Asset unit1 = asset(100000000002L, "N_COURSE", "Unit 1");
+        Asset unit2 = asset(-1L, "N_COURSE", "Unit 2");
+        Asset image = asset(1234567L, "IMG", "Map");
+        image.setAttribute("EXT", "jpg");
+        image.setAttribute("LOCALE", "OH");
+        course.addChild(unit1);
+        course.addChild(unit2);
+        unit1.addChild("RESOURCE", image);
+
+        assertEquals(4, course.getTotalChildrenCnt(true));
+        assertEquals(1, unit2.getSeqNo());
+        assertArrayEquals(new long[] {100000000001L, 100000000002L, 1234567L, -1L}, course.getIDsOfTree());
+        assertSame(image, course.findChild(1234567L));
+        assertSame(image, course.findByAttr("TITLE", "Map"));
+        assertSame(course, image.getRoot());
+        assertEquals("IMG/123/45/67.jpg", image.repoPath());
+        assertEquals(unit1.getId(), AssetLocator.decode(unit1.getSecureId()).getAssetId());
+        assertTrue(image.visibleForLocale(StateEnum.OH));
+        assertFalse(image.visibleForLocale(StateEnum.XX));
+        assertTrue(unit1.visibleForLocale(StateEnum.OH));
+
+        Asset copy = course.makeCopy();
+        copy.deepCopyChildrenFrom(course);
+        assertTrue(copy.deepEquals(course));
+        Asset imageCopy = copy.findChild(1234567L);
+        assertNotSame(image, imageCopy);
+        assertSame(copy, imageCopy.getRoot());
+        assertTrue(imageCopy.deepEqualsMetadata(image));
+
+        Asset unit3 = asset(100000000003L, "N_COURSE", "Unit 3");
+        assertTrue(course.replaceChild(null, unit1, unit3));
+        assertSame(unit2, course.removeChild(course.getChildLocator(unit2)));
+        Iterator<Asset> children = course.getChildren();
+        assertSame(unit3, children.next());
+        assertFalse(children.hasNext());
+        assertNull(course.findChild(1234567L));
+    }
+
+    @Test
+    public void childrenNeedADependencyFoundDirectlyOrThroughAny() {
+        DependencyMap deps = DependencyMap.get();
+        AssetType any = AssetType.getInstance("ANY");
+        Asset course = asset(1, "N_COURSE", "Course");
+        Asset lesson = asset(2, "LESSON", "Lesson");
+        Asset caption = asset(3, "TXT", "Caption");
+        // N_COURSE holds ANY type as a RESOURCE, and ANY type holds a TXT as its CAPTION
+        course.addChild("RESOURCE", lesson);
+        lesson.addChild("CAPTION", caption);
+        assertSame(any, deps.getDependency(course.getType(), lesson.getType(), "RESOURCE").getChild());
+        assertSame(any, deps.getDependency(any, caption.getType(), "CAPTION").getParent());
+        assertTrue(deps.hasDependency(lesson.getType(), caption.getType(), "CAPTION"));
+        assertFalse(deps.hasDependency(caption.getType(), lesson.getType(), "CAPTION"));
+        assertEquals("SECTION", deps.getDefaultDependency(lesson.getType(), AssetType.getInstance("LSNSECTN")).getName());
+        assertTrue(deps.isTopLevel(lesson.getType()));
+        assertFalse(deps.isTopLevel(AssetType.getInstance("LSNBLADE")));
+
+        Asset blade = asset(4, "LSNBLADE", "Blade");
+        try {
+            lesson.addChild("SECTION", blade);
+            fail("a blade was added as a section");
+        } catch (IllegalArgumentException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("No dependency SECTION"));
+        }
+        assertEquals(1, lesson.getChildrenCount());
+        assertNull(blade.getParent());
+        try {
+            course.addChild(blade);
+            fail("a blade was added to a course without a dependency");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void assetTreeSurvivesJavaSerialization() throws Exception {
+        Asset course = asset(100000000001L, "N_COURSE", "Course");
+        course.addAttribute("KEYWORD", "earth");
+        course.addAttribute("KEYWORD", "fire");
+        Asset caption = asset(5, "TXT", "Caption");
+        caption.setText(LanguageEnum.EN, "Lava flows");
+        course.addChild("CAPTION", caption);
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(course);
+        out.close();
+        Asset back = (Asset) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertSame(course.getType(), back.getType());
+        assertEquals(Arrays.asList("earth", "fire"), back.getAttribute("KEYWORD").getValues());
+        assertEquals("Course", back.getAttrVal("TITLE"));
+        Asset captionBack = back.getFirstChild("CAPTION");
+        assertSame(back, captionBack.getParent());
+        assertEquals("Lava flows", captionBack.getDefaultText());
+        assertTrue(back.deepEquals(course));
+    }
+
+    @Test
+    public void tagAndPrintFollowTheAsset() throws Exception {
+        Asset course = asset(1, "N_COURSE", "Course");
+        Asset image = asset(1234567L, "IMG", "Map");
+        image.setAttribute("EXT", "jpg");
+        image.setThumbnailPresent(false);
+        course.addChild("RESOURCE", image);
+
+        // the asset's own flag overrides the one the thumbnail URL gives
+        AssetTag tag = new AssetTag(image, new URL("http://localhost/m/map.png"), new URL("http://localhost/t/map.png"));
+        assertFalse(tag.isThumbnailPresent());
+        assertEquals("IMG/123/45/67.png", tag.getRepoPath());
+        assertEquals(Long.valueOf(1), tag.getParentId());
+        tag.setExt("png");
+        assertEquals(Arrays.asList("png"), tag.getAttrValues("EXT"));
+
+        String printed = course.prettyString();
+        assertTrue(printed, printed.startsWith("\nAsset (@"));
+        assertTrue(printed, printed.contains("  RESOURCE\n    Asset (@"));
+    }
+}
