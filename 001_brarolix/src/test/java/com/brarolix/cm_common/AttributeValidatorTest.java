@@ -43,6 +43,9 @@ public class AttributeValidatorTest {
         validator.setCustomValidators(Collections.<String, Validator>singletonMap("TITLE", capitalized));
 
         Asset image = new Asset(AssetType.getInstance("IMG"));
+        image.addAttribute("TITLE", "Draft");
+        image.addAttribute("TITLE", "Old draft");
+        // setting the value wipes all others
         image.setAttribute("TITLE", "Volcano");
         image.addAttribute("KEYWORD", "lava");
         image.addAttribute("KEYWORD", "rock");

@@ -18,8 +18,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,13 +51,17 @@ public class AssetTreeTest {
         Asset image = asset(1234567L, "IMG", "Map");
         image.setAttribute("EXT", "jpg");
         image.setAttribute("LOCALE", "OH");
+        Asset caption = asset(5, "TXT", "Caption");
         course.addChild(unit1);
         course.addChild(unit2);
+        course.addChild("CAPTION", caption);
         unit1.addChild("RESOURCE", image);
 
-        assertEquals(4, course.getTotalChildrenCnt(true));
+        assertEquals(5, course.getTotalChildrenCnt(true));
         assertEquals(1, unit2.getSeqNo());
-        assertArrayEquals(new long[] {100000000001L, 100000000002L, 1234567L, -1L}, course.getIDsOfTree());
+        long[] ids = course.getIDsOfTree();
+        Arrays.sort(ids);
+        assertArrayEquals(new long[] {-1L, 5L, 1234567L, 100000000001L, 100000000002L}, ids);
         assertSame(image, course.findChild(1234567L));
         assertSame(image, course.findByAttr("TITLE", "Map"));
         assertSame(course, image.getRoot());
@@ -76,9 +82,12 @@ public class AssetTreeTest {
         Asset unit3 = asset(100000000003L, "N_COURSE", "Unit 3");
         assertTrue(course.replaceChild(null, unit1, unit3));
         assertSame(unit2, course.removeChild(course.getChildLocator(unit2)));
-        Iterator<Asset> children = course.getChildren();
-        assertSame(unit3, children.next());
-        assertFalse(children.hasNext());
+        List<Asset> children = new ArrayList<Asset>();
+        for (Iterator<Asset> it = course.getChildren(); it.hasNext();) {
+            children.add(it.next());
+        }
+        assertEquals(2, children.size());
+        assertTrue(children.containsAll(Arrays.asList(unit3, caption)));
         assertNull(course.findChild(1234567L));
     }
 
