@@ -116,6 +116,15 @@ public class CMRTestData {
         answers.put("getAssocRuleSet", rules);
         answers.put("getContentAreas", areas);
         answers.put("getAssetFormAttrMapData", forms);
+        reloadAll(answers, assetDefs, nodeDefs);
+    }
+
+    /**
+     * Loads the caches through {@link LoadCMRObjects#reloadAll()} from services that answer the
+     * loader's calls from the given data, keyed by method name, and attribute definitions.
+     */
+    public static void reloadAll(Map<String, Object> answers, AttributeDefCollection assetDefs,
+            AttributeDefCollection nodeDefs) {
         LoadCMRObjects loader = new LoadCMRObjects();
         loader.setCmr(service(CMRService.class, answers, assetDefs));
         loader.setToc(service(TOCService.class, answers, nodeDefs));

@@ -3,18 +3,13 @@ package com.brarolix.cmr.colorado;
 import com.brarolix.cm_common.AttributeDef;
 import com.brarolix.cm_common.AttributeDefCollection;
 import com.brarolix.cm_common.AttributeTypeEnum;
-import com.brarolix.cm_common.LoadCMRObjects;
+import com.brarolix.cm_common.CMRTestData;
 import com.brarolix.cm_common.TypeContainer;
-import com.brarolix.cmi.TOCService;
 import com.brarolix.cmi.vo.NodeTypeEnum;
-import com.brarolix.cmr.CMRService;
 import com.brarolix.cmr.vo.AssetType;
 import com.brarolix.cmr.vo.DependencyDef;
 import com.brarolix.cmr.vo.DependencyMap;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Small repository metadata loaded into the static caches through {@link LoadCMRObjects#reloadAll()},
- * with a CMRService and a TOCService that answer only the loader's calls.
+ * Small repository metadata for the colorado tests, loaded into the static caches through
+ * {@link CMRTestData#reloadAll}.
  */
 public final class RepositoryTestData {
 
@@ -98,30 +93,14 @@ public final class RepositoryTestData {
             areas.put(area.name(), new ContentArea(area.name(), area.getDescription(), false, true, "/" + area.name().toLowerCase(), false));
         }
 
-        InvocationHandler server = new InvocationHandler() {
-            public Object invoke(Object proxy, Method method, Object[] args) {
-                String name = method.getDeclaringClass().getSimpleName() + "." + method.getName();
-                if (name.equals("CMRService.getAllAssetTypes")) {
-                    return types;
-                } else if (name.equals("CMRService.getAttrDefs")) {
-                    return assetDefs;
-                } else if (name.equals("TOCService.getAttrDefs")) {
-                    return nodeDefs;
-                } else if (name.equals("CMRService.getContentAreas")) {
-                    return areas;
-                } else if (name.equals("CMRService.getDependencyMap")) {
-                    return dependencies;
-                } else if (name.equals("CMRService.getAssocRuleSet")
-                        || name.equals("CMRService.getAssetFormAttrMapData")) {
-                    return null; // not used by these tests
-                }
-                throw new UnsupportedOperationException(name);
-            }
-        };
-        LoadCMRObjects loader = new LoadCMRObjects();
-        loader.setCmr((CMRService) Proxy.newProxyInstance(CMRService.class.getClassLoader(), new Class[] { CMRService.class }, server));
-        loader.setToc((TOCService) Proxy.newProxyInstance(TOCService.class.getClassLoader(), new Class[] { TOCService.class }, server));
-        loader.reloadAll();
+        Map<String, Object> answers = new HashMap<String, Object>();
+        answers.put("getAllAssetTypes", types);
+        answers.put("getContentAreas", areas);
+        answers.put("getDependencyMap", dependencies);
+        // association rules and the form map are not used by these tests
+        answers.put("getAssocRuleSet", null);
+        answers.put("getAssetFormAttrMapData", null);
+        CMRTestData.reloadAll(answers, assetDefs, nodeDefs);
     }
 
     private static AttributeDef def(List<AttributeDef> defs, String type, String name, AttributeTypeEnum attrType,
