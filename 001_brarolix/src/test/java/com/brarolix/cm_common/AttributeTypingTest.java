@@ -2,10 +2,12 @@ package com.brarolix.cm_common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.brarolix.cmi.vo.NodeTypeEnum;
+import com.brarolix.cmr.vo.AssetType;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,6 +56,18 @@ public class AttributeTypingTest {
         assertEquals(Arrays.asList("3", "4"), map.getAttribute("COUNT").getValues());
         Map<String, List<Object>> simple = map.toSimple();
         assertEquals(Arrays.<Object>asList(3L, 4L), simple.get("COUNT"));
+    }
+
+    @Test
+    public void requiredAttributesGetTheirDefaults() {
+        CMRTestData.load();
+        AttributeMap map = new AttributeMap(new TypeContainer(AssetType.getInstance("IMG")));
+        map.setAttribute("TITLE", "Sun");
+        map.fillWithDefaultsForAllRequired();
+        assertEquals("Sun", map.getAttrVal("TITLE"));
+        assertEquals("N", map.getAttrVal("DOWNLOADABLE"));
+        assertEquals("0", map.getAttrVal("WIDTH"));
+        assertNull(map.getAttribute("KEYWORD"));
     }
 
     @Test
