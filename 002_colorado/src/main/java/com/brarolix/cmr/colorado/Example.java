@@ -59,8 +59,9 @@ public class Example {
         ResLibFindResults results = networks.findWithin(resLibFindRequest);
         print("Find within node 100000267598, TAG 1101, locale OH, rows 1-6", results);
 
-        String locator = new AssetLocator(results.getAssets().get(0)).encode();
-        System.out.println("Asset locator of " + results.getAssets().get(0).getId() + ": " + locator + " decodes to "
+        Asset first = results.getAssets().get(0);
+        String locator = first.getSecureId();
+        System.out.println("Asset locator of " + first.getId() + ": " + locator + " decodes to "
                 + AssetLocator.decode(locator).getAssetId());
     }
 
