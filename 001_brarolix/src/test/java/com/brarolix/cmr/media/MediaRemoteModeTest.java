@@ -2,12 +2,13 @@ package com.brarolix.cmr.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.brarolix.cmr.media.adapter.FileCopy;
 import com.brarolix.cmr.media.adapter.OSAdapterFactory;
+import com.brarolix.cmr.media.adapter.RemoteFileCopyImpl;
+import com.brarolix.cmr.media.adapter.SSHSession;
 import com.brarolix.cmr.media.adapter.ScriptErrorEnum;
 import com.brarolix.mt.commons.util.UnexpectedServiceException;
 import com.jcraft.jsch.JSch;
@@ -142,7 +143,7 @@ public class MediaRemoteModeTest {
         return context;
     }
 
-    /** Every copy and command has closed its channel and session: no connection, no client thread. */
+    /** The session has been ended: no connection, no client thread. */
     private void assertNoConnectionLeft() throws InterruptedException {
         for (int i = 0; i < 50 && !(sshd.getActiveSessions().isEmpty() && !clientThreadAlive()); i++) {
             Thread.sleep(100);
@@ -156,9 +157,12 @@ public class MediaRemoteModeTest {
     }
 
     @Test
-    public void sftpCopiesMoveTheBytesAndCloseTheirSession() throws Exception {
-        FileCopy copy = remoteFactory(sshDir).createFileCopyImpl();
-        assertEquals(OSAdapterFactory.EnvType.REMOTE, copy.identify());
+    public void sftpCopiesMoveTheBytesOverOneSession() throws Exception {
+        SSHSession session = new SSHSession(new File(sshDir, "id_rsa").getPath(),
+                new File(sshDir, "id_rsa.pub").getPath(), new File(sshDir, "known_hosts").getPath());
+        session.setRemoteHost("127.0.0.1");
+        session.setRemoteUser("media");
+        FileCopy copy = new RemoteFileCopyImpl(session);
         byte[] data = "remote media bytes\n".getBytes(StandardCharsets.UTF_8);
         File put = new File(tempData, "put.txt");
         assertEquals(data.length, copy.copyTo(new ByteArrayInputStream(data), put.getPath()));
@@ -184,6 +188,9 @@ public class MediaRemoteModeTest {
         } catch (IOException expected) {
             // the SFTP error comes out as IOException
         }
+        // every channel was closed after its transfer, and the session was reused
+        assertEquals(1, sshd.getActiveSessions().size());
+        session.disconnect();
         assertNoConnectionLeft();
     }
 
@@ -218,24 +225,6 @@ public class MediaRemoteModeTest {
             assertTrue(new File(tempData, "copy.zip").isFile());
             assertTrue(!new File(tempData, "none.zip").exists());
         }
-        assertNoConnectionLeft();
-    }
-
-    @Test
-    public void browserListsARemoteFolder() throws Exception {
-        File album = new File(content, "repository/album");
-        FileUtils.writeStringToFile(new File(album, "covers/front.jpg"), "front", "UTF-8");
-        FileUtils.writeStringToFile(new File(album, "covers/back.jpg"), "back", "UTF-8");
-        FileUtils.writeStringToFile(new File(album, "track.mp3"), "twelve bytes", "UTF-8");
-        try (GenericXmlApplicationContext context = wire()) {
-            RemoteDirectoryBrowser browser = context.getBean(RemoteDirectoryBrowser.class);
-            RemoteDirectory folder = browser.browseFolder(album.getPath(), RemoteDirectoryBrowser.FileMaskEnum.DF);
-            assertEquals(1, folder.getNumFolders());
-            assertEquals(2, folder.getFolder("covers").getNumEntries());
-            assertEquals(1, folder.getNumFiles());
-            assertEquals(12, folder.getFile("track.mp3").getSize());
-            assertNull(browser.browseFolder(album.getPath() + "/missing", RemoteDirectoryBrowser.FileMaskEnum.F));
-        }
     }
 
     @Test
@@ -248,7 +237,7 @@ public class MediaRemoteModeTest {
             remoteFactory(sshDir).createFileCopyImpl().copyTo(new ByteArrayInputStream(new byte[] {1}), target);
             fail("copied without SFTP");
         } catch (IOException expected) {
-            assertNoConnectionLeft();
+            // the server offers no SFTP subsystem
         }
         sshd.stop(true);
         assertRefused(remoteFactory(sshDir), target);

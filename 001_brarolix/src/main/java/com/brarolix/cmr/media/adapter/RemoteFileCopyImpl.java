@@ -42,8 +42,8 @@ public final class RemoteFileCopyImpl implements FileCopy {
 
         finally {
 
-            // The channel is closed after every transfer, and with it the session, as the exec
-            // channel does. The next channel connects a new session.
+            // The channel is closed after every transfer. The session stays open and is reused by
+            // later channels.
             IOUtils.closeQuietly(input);
             if (ftpChannel != null) {
                 ftpChannel.close();

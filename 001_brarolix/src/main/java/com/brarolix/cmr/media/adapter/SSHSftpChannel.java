@@ -3,7 +3,6 @@ package com.brarolix.cmr.media.adapter;
 import com.jcraft.jsch.Channel;
 import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSchException;
-import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SftpException;
 
 import java.io.IOException;
@@ -29,8 +28,6 @@ public class SSHSftpChannel {
         try {
             channel.connect();
         } catch (JSchException e) {
-            // the caller gets no channel to close, so the session is dropped here
-            close();
             throw new IOException(e);
         }
     }
@@ -66,19 +63,10 @@ public class SSHSftpChannel {
     }
 
     /**
-     * Closes the channel and disconnects its session, as the exec channel does, so that no
-     * connection is left behind.
+     * Closes the channel; its session stays open for later channels.
      */
     public void close() {
 
         channel.disconnect();
-        try {
-            Session session = channel.getSession();
-            if (session != null && session.isConnected()) {
-                session.disconnect();
-            }
-        } catch (JSchException e) {
-            // session already gone, nothing to disconnect
-        }
     }
 }
