@@ -438,9 +438,8 @@ public class LocateAssetsRequest extends BaseVO {
 
     @Override
     public int hashCode() {
-        // Hashes only the explicit facets, a subset of what equals compares, so equal objects
-        // still get equal hashes.
-        return new HashCodeBuilder().append(this.init).append(this.fromRow).append(this.toRow).append(getFacets())
+        // Hashes the merged facets, as equals compares them, so equal objects get equal hashes.
+        return new HashCodeBuilder().append(this.init).append(this.fromRow).append(this.toRow).append(getFacetsIncludingSpecial())
                 .append(this.userId).toHashCode();
     }
 

@@ -62,6 +62,12 @@ public class SearchRequestTest {
                 Arrays.<Object> asList(attrId("ACCESS_TYPE"), "PUBLIC"), Arrays.<Object> asList(attrId("LOCALE"), "National"),
                 Arrays.<Object> asList(attrId("LOCALE"), "OH"), Arrays.<Object> asList(attrId("TAG"), "t1"),
                 Arrays.<Object> asList(0L, "IMG"))), pairs);
+        // the LOCALE facet given directly equals the locale set, and hashes alike
+        LocateAssetsRequest byLocale = new LocateAssetsRequest(null, 1, 10, null, null, null);
+        byLocale.setLocale("OH");
+        LocateAssetsRequest byFacet = new LocateAssetsRequest(null, 1, 10, null, facet("LOCALE", "National", "OH"), null);
+        assertEquals(byLocale, byFacet);
+        assertTrue(new HashSet<LocateAssetsRequest>(Collections.singleton(byLocale)).contains(byFacet));
 
         SearchRequest search = new SearchRequest(InitEnum.HITS_ONLY, "_fuc_maps", 1, 20,
                 facet("STATUS", "Registered (Draft)", "Unknown"), ContentAreaEnum.SSH);
