@@ -220,9 +220,7 @@ public class TimeBlockVO extends BaseVOWithID {
         // The template is written by id only, so printing does not print the whole template.
         builder.append("templateId", (null == template) ? null : Long.valueOf(template.getId()));
         builder.append("startTime", this.startTime);
-        // The toString result on this line is discarded; the builder is only used for its side
-        // effect.
-        builder.append("duration", this.duration).toString();
+        builder.append("duration", this.duration);
         return builder.toString();
     }
 }

@@ -74,6 +74,7 @@ public class SchedulingTest {
         TimeBlockVO block = new TimeBlockVO(3);
         block.setDescription("Maps");
         assertEquals(Arrays.asList(), errors(new TimeBlockValidator(), block));
+        assertEquals(1, StringUtils.countMatches(block.toString(), "]"));
 
         ScheduleDateIntervalVO week = new ScheduleDateIntervalVO(MARCH_2, 5);
         ScheduleDateIntervalVO later = new ScheduleDateIntervalVO(MARCH_2.plusDays(4), MARCH_2.plusDays(9));
