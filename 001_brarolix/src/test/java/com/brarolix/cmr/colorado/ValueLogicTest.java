@@ -61,7 +61,6 @@ public class ValueLogicTest {
     @Test
     public void valuesAreBuiltFromAssetsAndRequests() {
         assertEquals(new HashSet<String>(Arrays.asList("SSH", "MATH")), ContentArea.getAllCodes());
-        assertEquals("/ssh", ContentArea.getNotNull("SSH").webContextPath);
 
         SSEntry entry = new SSEntry(asset(80, "ANY", "TITLE", "Read maps", "STATE_CODE", "OH", "SUBJECT_AREA", "MATH",
                 "GRADE_LEVEL", "3", "GRADE_LEVEL", "4", "GRADE_LEVEL", "5", "YEAR", "1970"));

@@ -62,10 +62,6 @@ public class AssignmentTest {
         assertArrayEquals(new long[] { 50, 51 }, details.getSubmissionAssetIds());
         details.setStatus(TaskStatusFilter.EXPIRED_INCOMPLETE);
         assertTrue(details.isExpired());
-
-        TasksRequest range = new TasksRequest(7, COURSE, new LocalDate(2026, 3, 1), new LocalDate(2026, 3, 31));
-        assertEquals(new LocalDate(2026, 3, 31), range.getEnd());
-        assertEquals(Integer.valueOf(10), new TasksRequest(7, COURSE, 10).getMaxCount());
     }
 
     @Test

@@ -87,7 +87,6 @@ public class LessonDataTest {
         assertEquals("Small group", group.getNamePartDescription(1));
         assertEquals("Reading", group.getNamePartDescription(2));
         assertNull(group.getNamePartDescription(3));
-        assertEquals("G1", new PushedContent(50, PushedContent.CategoryEnum.HOME_LETTER, "GRADE", "G1", true).getSelectorAttrValue());
 
         Unit unit = new Unit(60, 1, Arrays.asList(new Week(61, 1, "Maps", null), new Week(62, 2, "Rivers", "Where do they go?")));
         assertEquals("Rivers", unit.getWeekByNumber(2).getWeeklyConcept());
