@@ -119,9 +119,9 @@ public class AttributeDefCollection implements Serializable {
    */
   public static Set<AttributeDef> getAllAssetAttrsByName(final String attrName) {
     Assert.hasText(attrName);
-    // Throws NullPointerException if no type-neutral definitions were loaded, since getMapForType
-    // then returns null.
-    AttributeDef ad = asset.getMapForType(asset.any).get(attrName);
+    // getMapForType returns null when no type-neutral definitions were loaded.
+    final Map<String, AttributeDef> mapAny = asset.getMapForType(asset.any);
+    AttributeDef ad = mapAny == null ? null : mapAny.get(attrName);
     if (ad != null) {
       // A type-neutral match wins outright, and type-specific ones are not collected.
       return Collections.singleton(ad);

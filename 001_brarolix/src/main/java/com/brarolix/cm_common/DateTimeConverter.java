@@ -23,9 +23,9 @@ public class DateTimeConverter implements Converter {
     private Date parse(String s) throws ParseException {
         // A new SimpleDateFormat is made on every call because that class is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat(fdf.getPattern());
-        // Lenient parsing rolls out-of-range fields over, so "13" as a month moves into the next
-        // year instead of failing.
-        sdf.setLenient(true);
+        // Strict parsing, so an out-of-range field such as "13" as a month fails instead of
+        // rolling over into another date.
+        sdf.setLenient(false);
         return sdf.parse(s);
     }
 

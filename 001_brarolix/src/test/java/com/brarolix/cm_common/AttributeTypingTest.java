@@ -56,6 +56,13 @@ public class AttributeTypingTest {
         assertEquals(Arrays.asList("3", "4"), map.getAttribute("COUNT").getValues());
         Map<String, List<Object>> simple = map.toSimple();
         assertEquals(Arrays.<Object>asList(3L, 4L), simple.get("COUNT"));
+
+        // with no type-neutral definitions, a lookup by name scans the type-specific ones
+        AttributeDefCollection specific = new AttributeDefCollection(ANY);
+        specific.init(Arrays.asList(count));
+        AttributeDefCollection.setAsset(specific);
+        assertEquals(Collections.singleton(count), AttributeDefCollection.getAllAssetAttrsByName("COUNT"));
+        CMRTestData.load();
     }
 
     @Test
@@ -75,6 +82,7 @@ public class AttributeTypingTest {
         assertFalse(AttributeTypeEnum.INT.converter.validate("4x"));
         assertFalse(AttributeTypeEnum.BOOLEAN.converter.validate("yes"));
         assertFalse(AttributeTypeEnum.TIMESTAMP.converter.validate("noon"));
+        assertFalse(AttributeTypeEnum.DATE.converter.validate("2026-13-40"));
         try {
             AttributeTypeEnum.INT.validateAndRaise("4x");
             throw new AssertionError("a bad INT value passed");
