@@ -49,8 +49,8 @@ public class ClassTasks extends BaseVO {
     for (Task t : tasks) {
       List<FullTaskStudentInfo> taskStudents = new ArrayList<>();
       for (FullTaskStudentInfo ts : studentTaskInfoList) {
-        // Unboxes the task id, so a row with a null task id throws here.
-        if (t.getId() == ts.getTaskId().longValue() && ts.getStudentId() != null) {
+        // A row with a null task id matches no task.
+        if (ts.getTaskId() != null && t.getId() == ts.getTaskId().longValue() && ts.getStudentId() != null) {
           taskStudents.add(ts);
         }
       }

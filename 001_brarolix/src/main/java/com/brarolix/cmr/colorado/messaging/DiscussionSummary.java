@@ -95,12 +95,12 @@ public class DiscussionSummary extends BaseVO {
    * @param discussion 
    */
   public DiscussionSummary(DiscussionSummary discussion) {
-    // The copy shares the toUserIDs array and the unread-count map with the source. The starts
-    // value is not copied.
+    // The copy shares the toUserIDs array and the unread-count map with the source.
     this(discussion.key, discussion.status, 
         discussion.moderated, discussion.toUserIDs, discussion.created, discussion.topic, 
         discussion.withAssets, discussion.unreadMessagesCount);    
     this.setExpires(discussion.expires);
+    this.setStarts(discussion.starts);
     this.setTaskId(discussion.taskId);
   }
   

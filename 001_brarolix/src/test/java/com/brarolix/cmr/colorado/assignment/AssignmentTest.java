@@ -43,12 +43,13 @@ public class AssignmentTest {
         FullTaskStudentInfo annReading = info(reading, ann);
         FullTaskStudentInfo bobReading = info(reading, bob);
         FullTaskStudentInfo annQuiz = info(quiz, ann);
+        FullTaskStudentInfo bobNoTask = new FullTaskStudentInfo(null, null, bob.getId(), bob, null);
         ClassTasks tasks = new ClassTasks(5, Arrays.asList(reading, quiz), Arrays.asList(ann, bob),
-                Arrays.asList(annReading, info(quiz, null), bobReading, annQuiz));
+                Arrays.asList(annReading, info(quiz, null), bobReading, annQuiz, bobNoTask));
         assertEquals(Arrays.asList(annReading, bobReading), tasks.getFullInfoForTask(reading));
         assertEquals(Arrays.asList(annQuiz), tasks.getFullInfoForTaskId(2));
         assertEquals(Arrays.asList(annReading, annQuiz), tasks.getFullInfoForStudent(ann));
-        assertEquals(Arrays.asList(bobReading), tasks.getFullInfoForStudentId(8));
+        assertEquals(Arrays.asList(bobReading, bobNoTask), tasks.getFullInfoForStudentId(8));
         assertNull(tasks.getFullInfoForTaskId(3));
         assertArrayEquals(new long[] { 7, 8 }, tasks.getAllStudentIDs());
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 import org.junit.Test;
 
@@ -37,6 +38,8 @@ public class MessagingTest {
         assertEquals(Long.valueOf(0), new DiscussionSummary(summary.getKey(), DiscussionStatus.OPEN, false, null, NOON, "x", false,
                 "NONE").getUnreadMessagesCount());
         summary.setModerated(true);
+        summary.setStarts(new LocalDate(2026, 3, 1));
+        assertEquals(summary.getStarts(), new DiscussionSummary(summary).getStarts());
 
         Message root = message(CHAT, 1, null);
         Message reply = message(CHAT, 2, root);
