@@ -1098,12 +1098,12 @@ public class Asset extends AssetBase implements IAsset, Traversable, Positionabl
                 }
         }
 
-        // Reads back in the order writeObject wrote; the count byte is signed, so a count written
-        // above 127 reads back negative and no attributes are read.
+        // Reads back in the order writeObject wrote; the count byte is read unsigned, so counts up
+        // to 255 read back as written.
         private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
                 in.defaultReadObject();
                 type = AssetType.getInstance(in.readByte());
-                byte attrsCount = in.readByte();
+                int attrsCount = in.readUnsignedByte();
                 Map<String, Attribute> map = new HashMap(attrsCount, 1.0f);
                 for (int i = 0; i < attrsCount; i++) {
                         Attribute attr = (Attribute)(in.readObject());

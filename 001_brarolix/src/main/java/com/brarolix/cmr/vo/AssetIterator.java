@@ -52,8 +52,8 @@ public class AssetIterator implements Iterator<Asset> {
     if (hasNext() == false)
       throw new NoSuchElementException("no more!");
 
-    // Moves on to the next list when the current one is used up, but does not skip further empty
-    // lists.
+    // Moves on to the next list when the current one is used up; hasNext has already moved past
+    // empty lists.
     if (listIter == null || listIter.hasNext() == false)
       listIter = nextList();
 
@@ -62,9 +62,10 @@ public class AssetIterator implements Iterator<Asset> {
 
   @Override
   public boolean hasNext() {
-    // After an empty list, hasNext may report true while next then fails on the empty list's
-    // iterator.
-    return mapIter.hasNext() || (listIter != null && listIter.hasNext());
+    // Moves past used-up and empty lists, so true means next has a child to return.
+    while ((listIter == null || listIter.hasNext() == false) && mapIter.hasNext())
+      listIter = nextList();
+    return listIter != null && listIter.hasNext();
   }
 
   @Override

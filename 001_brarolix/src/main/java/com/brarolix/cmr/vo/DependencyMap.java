@@ -91,7 +91,8 @@ public class DependencyMap extends BaseVO {
         if (map1 == null) return (parent == ANY ? null : getDependency(ANY, child, name));
 
         DependencyDef dd = getDepInternal(map1, child, name);
-        return (dd != null || child == ANY ? dd : getDepInternal(map1, ANY, name));
+        dd = (dd != null || child == ANY ? dd : getDepInternal(map1, ANY, name));
+        return (dd != null || parent == ANY ? dd : getDependency(ANY, child, name));
     }
     
 	/**

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.brarolix.cm_common.AttributeDef;
+import com.brarolix.cm_common.AttributeDefCollection;
+import com.brarolix.cm_common.AttributeTypeEnum;
 import com.brarolix.cm_common.CMRTestData;
 import com.brarolix.cmr.colorado.AssetLocator;
 import com.brarolix.mt.commons.vo.StateEnum;
@@ -89,6 +92,11 @@ public class AssetTreeTest {
         assertEquals(2, children.size());
         assertTrue(children.containsAll(Arrays.asList(unit3, caption)));
         assertNull(course.findChild(1234567L));
+        // a child list emptied during an iteration over snapshots is passed over
+        Iterator<Asset> it = course.getChildren(true);
+        Asset first = it.next();
+        course.removeChild(course.getChildLocator(first == unit3 ? caption : unit3));
+        assertFalse(it.hasNext());
     }
 
     @Test
@@ -103,6 +111,8 @@ public class AssetTreeTest {
         lesson.addChild("CAPTION", caption);
         assertSame(any, deps.getDependency(course.getType(), lesson.getType(), "RESOURCE").getChild());
         assertSame(any, deps.getDependency(any, caption.getType(), "CAPTION").getParent());
+        // LESSON has dependencies of its own, and gets CAPTION from ANY
+        assertSame(any, deps.getDependency(lesson.getType(), caption.getType(), "CAPTION").getParent());
         assertTrue(deps.hasDependency(lesson.getType(), caption.getType(), "CAPTION"));
         assertFalse(deps.hasDependency(caption.getType(), lesson.getType(), "CAPTION"));
         assertEquals("SECTION", deps.getDefaultDependency(lesson.getType(), AssetType.getInstance("LSNSECTN")).getName());
@@ -134,11 +144,7 @@ public class AssetTreeTest {
         caption.setText(LanguageEnum.EN, "Lava flows");
         course.addChild("CAPTION", caption);
 
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ObjectOutputStream out = new ObjectOutputStream(bytes);
-        out.writeObject(course);
-        out.close();
-        Asset back = (Asset) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        Asset back = serializedAndRead(course);
 
         assertSame(course.getType(), back.getType());
         assertEquals(Arrays.asList("earth", "fire"), back.getAttribute("KEYWORD").getValues());
@@ -147,6 +153,33 @@ public class AssetTreeTest {
         assertSame(back, captionBack.getParent());
         assertEquals("Lava flows", captionBack.getDefaultText());
         assertTrue(back.deepEquals(course));
+
+        // the attribute count is written in one byte
+        List<AttributeDef> defs = new ArrayList<AttributeDef>();
+        for (int i = 1; i <= 130; i++) {
+            defs.add(new AttributeDef(100 + i, "A" + i, AttributeTypeEnum.STRING, caption.getType().tc, false, false,
+                    true, null, null));
+        }
+        AttributeDefCollection wideDefs = new AttributeDefCollection(AssetType.getInstance("ANY").tc);
+        wideDefs.init(defs);
+        AttributeDefCollection.setAsset(wideDefs);
+        try {
+            Asset wide = new Asset(6, caption.getType());
+            for (AttributeDef def : defs) {
+                wide.setAttribute(def.getName(), "v");
+            }
+            assertEquals(130, serializedAndRead(wide).getAttributesMap().size());
+        } finally {
+            CMRTestData.load();
+        }
+    }
+
+    private static Asset serializedAndRead(Asset asset) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(asset);
+        out.close();
+        return (Asset) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
     }
 
     @Test
