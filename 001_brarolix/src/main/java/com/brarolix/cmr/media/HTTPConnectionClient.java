@@ -71,12 +71,13 @@ public class HTTPConnectionClient implements InitializingBean {
 		manager.setParams(params);
 		httpClient = new HttpClient(manager);
 		// When a proxy host is set, the proxy port must be all digits and positive, or the
-		// assertion fails; a non-digit port is left at 0.
+		// assertion fails; a non-digit port is left at 0. The pooled client then goes through it.
 		if (StringUtils.hasText(System.getProperty("httpClient.proxyHost", ""))) {  
 			int proxyPort = 0;
 			if (NumberUtils.isDigits(System.getProperty("httpClient.proxyPort", "0")))
 				proxyPort = Integer.valueOf(System.getProperty("httpClient.proxyPort"));
 			Assert.isTrue(proxyPort>0);
+			httpClient.getHostConfiguration().setProxy(System.getProperty("httpClient.proxyHost"), proxyPort);
 		}
 	}
 
@@ -162,7 +163,7 @@ public class HTTPConnectionClient implements InitializingBean {
 	 */
 	public static boolean checkUrlAlive( final URL url ) {
 		
-		HttpClient client = new HttpClient(new SimpleHttpConnectionManager());
+		HttpClient client = new HttpClient(new SimpleHttpConnectionManager(true));
 		client.getHttpConnectionManager().getParams().setConnectionTimeout(30*1000);
 		if (StringUtils.hasText(System.getProperty("httpClient.proxyHost", ""))) {  
 			String[] noProxyHosts = System.getProperty("httpClient.noProxyHosts", "").split("[, ]");

@@ -64,7 +64,16 @@ public class HTTPConnectionClientTest {
             } catch (RemoteInvocationFailureException expected) {
                 assertTrue(expected.getMessage(), expected.getMessage().contains("HTTP 404"));
             }
+
+            // with a proxy set, the pooled client goes through it: here the server itself
+            System.setProperty("httpClient.proxyHost", "127.0.0.1");
+            System.setProperty("httpClient.proxyPort", String.valueOf(server.getAddress().getPort()));
+            HTTPConnectionClient proxied = new HTTPConnectionClient();
+            proxied.afterPropertiesSet();
+            assertEquals("echo id=8", proxied.cgiCall("http://media.invalid/cgi-bin/echo?id=8"));
         } finally {
+            System.clearProperty("httpClient.proxyHost");
+            System.clearProperty("httpClient.proxyPort");
             client.destroy();
             server.stop(0);
         }
