@@ -485,8 +485,9 @@ public class MediaHelper implements InitializingBean {
         }
         else if (stopOnError && response.isFailure()) { // failure in multi_sh
             // With FAIL the script writes back into the parameter file; a numeric result there is
-            // returned as is (a non-negative value), otherwise the negated exit status.
-            return StringUtils.isNumeric(scriptOutput) ? Integer.valueOf(scriptOutput) : -response.exitStatus;
+            // returned as is (a non-negative value), otherwise, an empty file included, the negated
+            // exit status.
+            return NumberUtils.isDigits(scriptOutput) ? Integer.valueOf(scriptOutput) : -response.exitStatus;
         }
         else if (!stopOnError && StringUtils.isNotBlank(scriptOutput)) {
             LOG.warn(" !!!! Failures:\n" + scriptOutput);

@@ -122,6 +122,8 @@ public class MediaHelperTest {
         assertEquals(0, helper.multi("compress", "zipFile", "MAINREPOSITORY " + media + " e.zip", false, true));
         assertTrue(new File(helper.getRepoDir() + "tempData/e.zip").isFile());
         assertEquals(-ScriptErrorEnum.ERR_ARGS.getCode(), helper.multi("compress", "zipAll", lines, false, false));
+        // with FAIL, a script that fails before writing leaves the empty parameter file as it was
+        assertEquals(-ScriptErrorEnum.ERR_ARGS.getCode(), helper.multi("compress", "zipAll", "", false, true));
         assertEquals(-ScriptErrorEnum.ERR_SOURCEFILE.getCode(), helper.multi("none", null, lines, false, false));
     }
 
