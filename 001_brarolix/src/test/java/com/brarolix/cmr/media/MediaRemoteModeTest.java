@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.zip.ZipInputStream;
 
 import org.apache.commons.exec.CommandLine;
@@ -224,7 +225,16 @@ public class MediaRemoteModeTest {
             assertEquals(1, helper.multi("compress", "zipFile", lines, false, false));
             assertTrue(new File(tempData, "copy.zip").isFile());
             assertTrue(!new File(tempData, "none.zip").exists());
+
+            // two scripts at once: the first to end leaves the other running
+            CompletableFuture<MediaHelper.ScriptResponse> slow = CompletableFuture
+                    .supplyAsync(() -> helper.runCommand("sleep 3 && echo slow"));
+            assertEquals(0, helper.runCommand("true").exitStatus);
+            assertEquals("slow\n", slow.get().responseText);
+            // the scripts and copies all went over one session, which ends with the context
+            assertEquals(1, sshd.getActiveSessions().size());
         }
+        assertNoConnectionLeft();
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.io.IOException;
 import org.apache.commons.exec.DefaultExecutor;
 import org.apache.commons.exec.Executor;
 import org.apache.commons.exec.OS;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Required;
 import org.springframework.jmx.export.annotation.ManagedAttribute;
@@ -22,7 +23,7 @@ import org.springframework.util.Assert;
  * They only check properties required to construct the factory.
  */
 @ManagedResource(objectName="mgh.cmr:name=OSAdapterFactory")
-public final class OSAdapterFactory implements InitializingBean {
+public final class OSAdapterFactory implements InitializingBean, DisposableBean {
 
     private String remoteHost;
     private String remoteUser;
@@ -102,6 +103,11 @@ public final class OSAdapterFactory implements InitializingBean {
     private String publicKey;
     private String knownHosts;
 
+    /**
+     * The one SSH session of the remote runners and copies, made on first use.
+     */
+    private SSHSession sshSession;
+
     @Override
     public void afterPropertiesSet() {
 
@@ -144,8 +150,8 @@ public final class OSAdapterFactory implements InitializingBean {
         //  final action for runtime scripts callers is to use REMOTE by default for Windows OS
         boolean isLocal = !forceRemote && !forceRemoteScript && envType == EnvType.LOCAL;
 
-        // Every remote runner gets its own new SSH session, which is not shared with other runners
-        // or copies.
+        // Every remote runner uses the factory's one SSH session, shared with the other runners
+        // and copies.
         Executor executor = isLocal ?
                 new DefaultExecutor() : new RemoteExecutor(createSSHSession());
         // The working directory only applies to a local executor. The remote launcher ignores it,
@@ -178,13 +184,15 @@ public final class OSAdapterFactory implements InitializingBean {
     }
 
     /**
-     * Create a new session object to be used with multiple script and ftp channel commands.
+     * Create the session object, once, to be used with multiple script and ftp channel commands.
      *
      * @return SSH session, connected on first channel request
      * @throws IOException
      */
-    private SSHSession createSSHSession() throws IOException {
-        SSHSession sshSession = null;
+    private synchronized SSHSession createSSHSession() throws IOException {
+        if (sshSession != null) {
+            return sshSession;
+        }
         try {
             sshSession = new SSHSession(privateKey, publicKey, knownHosts);
 
@@ -200,5 +208,13 @@ public final class OSAdapterFactory implements InitializingBean {
         return sshSession;
     }
 
-
+    /**
+     * Ends the shared SSH session, if one was made.
+     */
+    @Override
+    public synchronized void destroy() {
+        if (sshSession != null) {
+            sshSession.disconnect();
+        }
+    }
 }

@@ -31,8 +31,8 @@ public final class SSHProcess extends Process {
     }
 
     /**
-     * Running the command happens here, not at launch. The channel is always closed afterwards,
-     * and that also drops the session.
+     * Running the command happens here, not at launch. The channel is always closed afterwards;
+     * the session stays open for the other channels on it.
      */
     @Override
     public int waitFor() throws InterruptedException {
@@ -43,7 +43,7 @@ public final class SSHProcess extends Process {
             // Connect failures are reported as 255, which maps to ScriptErrorEnum.ERR_RUN_FAILURE.
             return 255; // remote error
         } finally {
-            sshChannel.close();
+            sshChannel.close(false);
         }
 
 
@@ -60,7 +60,7 @@ public final class SSHProcess extends Process {
 
     @Override
     public void destroy() {
-        sshChannel.close();
+        sshChannel.close(false);
     }
 
 

@@ -148,8 +148,7 @@ public class SSHSession {
      */
     public synchronized SSHExecChannel getExecChannel() throws IOException {
 
-        // The session is reconnected lazily. A session dropped by an earlier channel close is
-        // replaced here.
+        // The session is reconnected lazily. A session that has dropped is replaced here.
         if (session == null || !session.isConnected()) {
             getSession();
         }
@@ -193,13 +192,14 @@ public class SSHSession {
     }
 
     /**
-     * Throws a NullPointerException if no session was ever created. It is not synchronized with
-     * the channel methods.
+     * Does nothing if no session is held. It is not synchronized with the channel methods.
      */
     public void disconnect() {
 
-        session.disconnect();
-        LOG.debug("Destroyed session " + session.hashCode());
+        if (session != null) {
+            session.disconnect();
+            LOG.debug("Destroyed session " + session.hashCode());
+        }
 
     }
 }
