@@ -127,6 +127,8 @@ public class CmiBeanHelper {
 			}
 			PropertyDescriptor pd = PropertyUtils.getPropertyDescriptor (
 					src, name);
+			if (pd == null)
+				throw new NoSuchMethodException ("Unknown property '" + name + "' on " + src.getClass ().getName ());
 			Object o = null;
       Class type = pd.getPropertyType ();
       if (org.apache.commons.lang.enums.Enum.class.isAssignableFrom (type)) {

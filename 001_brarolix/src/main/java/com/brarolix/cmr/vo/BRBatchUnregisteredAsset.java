@@ -147,9 +147,8 @@ public class BRBatchUnregisteredAsset
      * may be empty.
      */
     public long[] getConceptAssociationIds() {
-        // Non-numeric entries are skipped silently, so ["12", "x", "7"] gives {12, 7}; a value
-        // NumberUtils accepts but Long.valueOf rejects, such as "1.5", throws
-        // NumberFormatException.
+        // Entries that are not all digits are skipped silently, so ["12", "x", "1.5", "7"] gives
+        // {12, 7}.
         List<Long> conceptAssocIdsList = new LinkedList<Long>();
         List<String> conceptAssocIdsStringList = attributes.get("UNREG_CONCEPT_ID");
 
@@ -158,7 +157,7 @@ public class BRBatchUnregisteredAsset
             return new long[0];
         }
         for (String elem : conceptAssocIdsStringList) {
-            if (!NumberUtils.isNumber(elem)) {
+            if (!NumberUtils.isDigits(elem)) {
                 continue;
             }
             conceptAssocIdsList.add(Long.valueOf(elem));

@@ -68,6 +68,7 @@ public class Message extends BaseVO {
     public Message(Message msg) {
         this(msg.key, msg.discussion, msg.status, msg.fromUserId, msg.created,
             msg.body, msg.attachedAssetIDs, msg.parentKey, msg.firstRead);
+        this.lastModified = msg.lastModified;
     }
 
     public MessageKey getKey() {

@@ -20,7 +20,7 @@ public interface MessagingService {
     /**
      * Zone used for messaging dates such as due dates and date ranges.
      */
-    static final DateTimeZone MESSAGING_TIME_ZONE = DateTimeZone.forID("EST");
+    static final DateTimeZone MESSAGING_TIME_ZONE = DateTimeZone.forID("US/Eastern");
 
     /** Count of unread message for a particular user. May be used to display warning counts */
     public class UnreadCounts extends BaseVO {

@@ -199,8 +199,9 @@ public class IWBPresentationInfo extends BaseVOWithID
     @Override
     public boolean equals(Object o)
     {
-        // The cast comes before any check, so comparing with another type throws
-        // ClassCastException instead of returning false.
+        if (!(o instanceof IWBPresentationInfo)) {
+            return false;
+        }
         IWBPresentationInfo other = (IWBPresentationInfo) o;
         return this == o
                 || (super.equals(o)

@@ -12,14 +12,14 @@ public enum IWBStatus {
         UNKNOWN; 
         
         /**
-         * Never throws on an unrecognised name: any string that is not an exact constant name
-         * yields UNKNOWN instead of an exception.
+         * Never throws on an unrecognised name: any string that is not an exact constant name,
+         * null included, yields UNKNOWN instead of an exception.
          */
         public static IWBStatus getValue(String value) {
             IWBStatus status = UNKNOWN;
             try {
                 status = IWBStatus.valueOf(value);
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | NullPointerException e) {
             }
             return status;
         }
