@@ -6,7 +6,9 @@ import com.brarolix.cmr.CMRService;
 
 import java.util.Properties;
 
+import org.junit.After;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.FileSystemXmlApplicationContext;
 
 public class TestBase {
@@ -15,7 +17,7 @@ public class TestBase {
     
     /**
      * The context loads once per test instance, and JUnit makes a new instance for every test
-     * method, so each test pays the full startup cost.
+     * method, so each test pays the full startup cost; it is closed after the test.
      */
     private ApplicationContext context = new FileSystemXmlApplicationContext("classpath:testContext.xml");
     private Properties props;
@@ -40,5 +42,10 @@ public class TestBase {
 
     public Object getBean(String beanName) {
         return context.getBean(beanName);
+    }
+
+    @After
+    public void close() {
+        ((ConfigurableApplicationContext) context).close();
     }
 }
