@@ -11,7 +11,7 @@ import com.brarolix.cmr.vo.DependencyMap;
 import org.junit.Test;
 
 /**
- * J1: after init() the caches that LoadCMRObjects.reloadAll fills answer from the repository's data.
+ * After init() the caches that LoadCMRObjects.reloadAll fills answer from the repository's data.
  */
 public class LoadCMRObjectsTest extends TestBase {
 

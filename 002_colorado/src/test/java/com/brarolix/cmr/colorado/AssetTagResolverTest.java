@@ -9,7 +9,7 @@ import com.brarolix.mt.commons.util.Pair;
 import org.junit.Test;
 
 /**
- * J5: tags resolved through the cms service, by id and by name and language.
+ * Tags resolved through the cms service, by id and by name and language.
  */
 public class AssetTagResolverTest extends TestBase {
 

@@ -10,7 +10,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * J2: the assets associated to a course, at all levels with recurse, and only of the asked types.
+ * The assets associated to a course, at all levels with recurse, and only of the asked types.
  */
 public class BrowseAssociatedAssetsTest extends TestBase {
 

@@ -14,7 +14,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * J6: a node's TEMPLATE names a template; the instance carries the node's media assets from browse.
+ * A node's TEMPLATE names a template; the instance carries the node's media assets from browse.
  */
 public class PresentationTemplateInstanceTest extends TestBase {
 
