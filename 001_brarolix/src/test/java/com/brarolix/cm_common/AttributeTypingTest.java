@@ -17,7 +17,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J7: attribute typing and conversion.
+ * Attribute typing and conversion.
  */
 public class AttributeTypingTest {
 

@@ -18,7 +18,7 @@ import org.springframework.validation.MapBindingResult;
 import org.springframework.validation.Validator;
 
 /**
- * J8: attribute validation.
+ * Attribute validation.
  */
 public class AttributeValidatorTest {
 

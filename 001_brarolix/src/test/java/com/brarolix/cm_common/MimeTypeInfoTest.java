@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.springframework.core.io.ClassPathResource;
 
 /**
- * J31: mime types and version, read from what the packaged jar ships (run by failsafe against the
+ * Mime types and version, read from what the packaged jar ships (run by failsafe against the
  * jar: the jar's Maven metadata is not in target/classes).
  */
 public class MimeTypeInfoTest {

@@ -19,7 +19,7 @@ import org.springframework.validation.Errors;
 import org.springframework.validation.MapBindingResult;
 
 /**
- * J9: asset validation.
+ * Asset validation.
  */
 public class AssetValidatorTest {
 

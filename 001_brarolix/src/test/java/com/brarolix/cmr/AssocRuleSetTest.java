@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J12: association rules.
+ * Association rules.
  */
 public class AssocRuleSetTest {
 

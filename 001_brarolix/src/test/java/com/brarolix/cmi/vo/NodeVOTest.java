@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J18: TOC nodes.
+ * TOC nodes.
  */
 public class NodeVOTest {
 

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J11: asset locators, encrypted with the key of the shipped key store.
+ * Asset locators, encrypted with the key of the shipped key store.
  */
 public class AssetLocatorTest {
 

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J17: asset status workflow.
+ * Asset status workflow.
  */
 public class AssetStatusWorkflowTest {
 

@@ -24,7 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J16: search requests.
+ * Search requests.
  */
 public class SearchRequestTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.springframework.validation.Errors;
 
 /**
- * J26: the smaller value logic.
+ * The smaller value logic.
  */
 public class ValueLogicTest {
 

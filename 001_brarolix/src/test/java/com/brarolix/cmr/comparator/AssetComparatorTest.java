@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J14: asset ordering.
+ * Asset ordering.
  */
 public class AssetComparatorTest {
 

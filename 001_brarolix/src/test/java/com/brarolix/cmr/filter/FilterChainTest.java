@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J13: asset filters.
+ * Asset filters.
  */
 public class FilterChainTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.springframework.remoting.RemoteInvocationFailureException;
 
 /**
- * J30: the HTTP media client against an HTTP server on 127.0.0.1.
+ * The HTTP media client against an HTTP server on 127.0.0.1.
  */
 public class HTTPConnectionClientTest {
 

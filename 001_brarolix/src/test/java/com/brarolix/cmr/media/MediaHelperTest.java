@@ -33,7 +33,7 @@ import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.core.env.MapPropertySource;
 
 /**
- * J27 and J28: scripts and files on the media host in local mode, the media host being this
+ * Scripts and files on the media host in local mode, the media host being this
  * machine and its scripts the stand-ins in stubs/scripts.
  */
 public class MediaHelperTest {

@@ -45,7 +45,7 @@ import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.core.env.MapPropertySource;
 
 /**
- * J32: the media host's scripts and copies over SSH, with both force flags of the OSAdapterFactory,
+ * The media host's scripts and copies over SSH, with both force flags of the OSAdapterFactory,
  * against an SSH server on 127.0.0.1 port 22 that runs commands through the system shell and
  * serves SFTP.
  */

@@ -24,7 +24,7 @@ import org.springframework.validation.BeanPropertyBindingResult;
 import org.springframework.validation.Errors;
 
 /**
- * J29: folders and files of the media host in local mode, the media host being this machine.
+ * Folders and files of the media host in local mode, the media host being this machine.
  */
 public class RemoteDirectoryBrowserTest {
 

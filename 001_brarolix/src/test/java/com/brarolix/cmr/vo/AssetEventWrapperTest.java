@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J19: event wrappers.
+ * Event wrappers.
  */
 public class AssetEventWrapperTest {
 

@@ -30,7 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J10: the asset tree over the loaded asset types and dependencies.
+ * The asset tree over the loaded asset types and dependencies.
  */
 public class AssetTreeTest {
 

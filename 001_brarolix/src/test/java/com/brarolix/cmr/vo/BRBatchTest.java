@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J21: bulk registration batches.
+ * Bulk registration batches.
  */
 public class BRBatchTest {
 

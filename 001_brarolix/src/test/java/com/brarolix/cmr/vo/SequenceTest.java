@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J20: sequences.
+ * Sequences.
  */
 public class SequenceTest {
 

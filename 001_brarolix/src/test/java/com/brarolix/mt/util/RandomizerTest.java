@@ -13,7 +13,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * J26: random items of a collection, each given once.
+ * Random items of a collection, each given once.
  */
 public class RandomizerTest {
 

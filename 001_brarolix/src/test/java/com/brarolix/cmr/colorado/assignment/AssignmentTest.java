@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J23: assignments.
+ * Assignments.
  */
 public class AssignmentTest {
 

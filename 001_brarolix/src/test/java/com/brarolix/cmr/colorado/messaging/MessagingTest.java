@@ -14,7 +14,7 @@ import org.joda.time.LocalDateTime;
 import org.junit.Test;
 
 /**
- * J22: messaging.
+ * Messaging.
  */
 public class MessagingTest {
 

@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J25: lesson and whiteboard data.
+ * Lesson and whiteboard data.
  */
 public class LessonDataTest {
 

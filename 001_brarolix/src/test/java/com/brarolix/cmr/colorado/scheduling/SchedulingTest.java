@@ -27,7 +27,7 @@ import org.springframework.validation.ObjectError;
 import org.springframework.validation.Validator;
 
 /**
- * J24: scheduling validators and intervals.
+ * Scheduling validators and intervals.
  */
 public class SchedulingTest {
 

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J15: asset selection.
+ * Asset selection.
  */
 public class AssetSelectorTest {
 

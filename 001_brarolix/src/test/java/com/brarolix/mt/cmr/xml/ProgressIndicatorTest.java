@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * J26: progress of steps and of record loops.
+ * Progress of steps and of record loops.
  */
 public class ProgressIndicatorTest {
 
