@@ -108,8 +108,7 @@ public class AssetLocator extends BaseVO {
             Cipher cipher = Cipher.getInstance(CIPHER_ARGS);
             cipher.init((encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE), key, IV);
         
-            byte[] res = cipher.doFinal(src);
-            return res;
+            return cipher.doFinal(src);
         } catch (GeneralSecurityException e) {
             throw new IOException("Unexpected encryption failure", e);
         }

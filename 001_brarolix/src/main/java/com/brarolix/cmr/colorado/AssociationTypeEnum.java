@@ -55,6 +55,6 @@ public enum AssociationTypeEnum implements DBAware {
 
     public static AssociationTypeEnum fromDB(String dbAssocType) {
         // The lookup goes by the toDB() codes, so the codes must be unique across constants.
-        return (AssociationTypeEnum)EnumHelper.fromDBBasedOnToDB(AssociationTypeEnum.class, dbAssocType);
+        return EnumHelper.fromDBBasedOnToDB(AssociationTypeEnum.class, dbAssocType);
     }
 }

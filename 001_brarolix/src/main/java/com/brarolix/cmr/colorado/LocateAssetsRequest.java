@@ -98,7 +98,7 @@ public class LocateAssetsRequest extends BaseVO {
     /**
      * Only negative values are corrected, to 0, in validate.
      */
-    private int minFacetsPerGroup = 2;
+    private int minFacetsPerGroup = MIN_FACETS_PER_GROUP;
 
     /**
      * ID of the user running the search; nullable.

@@ -50,7 +50,7 @@ public class SSEntry extends BaseVOWithID {
         Attribute grades = asset.getAttribute("GRADE_LEVEL");
         if (grades != null) {
 			setMinGrade( grades.getValue() );
-			setMaxGrade( (String) grades.getValues().get(grades.getValues().size()-1) );
+			setMaxGrade( grades.getValues().get(grades.getValues().size()-1) );
 		}
 
         setStateCode( asset.getAttrVal("STATE_CODE") );
@@ -125,7 +125,7 @@ public class SSEntry extends BaseVOWithID {
         Assert.hasText(subjectCode);
         // Looks up the subject title in the AB_SUBJ.CODE enum values; an unknown code is rejected
         // below.
-        this.subjectTitle = (String) AttributeDefCollection.getAssetAttr("AB_SUBJ", "CODE")
+        this.subjectTitle = AttributeDefCollection.getAssetAttr("AB_SUBJ", "CODE")
                 .getEnumValues().get(subjectCode);
         Assert.notNull(this.subjectTitle, "Invalid AB_SUBJ.CODE value"+subjectCode);
         this.subjectCode = subjectCode;
@@ -155,7 +155,7 @@ public class SSEntry extends BaseVOWithID {
      * Throws IllegalArgumentException for a code absent from the AB_STATE.CODE enum values.
      */
     public static String getStateTitleByCode(String stateCode) {
-        String stateTitle = (String)
+        String stateTitle =
                 AttributeDefCollection.getAssetAttr("AB_STATE", "CODE")
 				                      .getEnumValues().get(stateCode);
         Assert.notNull(stateTitle, "Invalid AB_STATE.CODE value" + stateCode);

@@ -73,8 +73,7 @@ public enum URLTypeEnum {
     
     public String getTempURL(URL tempURL) {
         Assert.notNull(tempURL);
-        String url = tempURL.toString(); 
-        return getTempURL(url);
+        return getTempURL(tempURL.toString());
     }
     
 

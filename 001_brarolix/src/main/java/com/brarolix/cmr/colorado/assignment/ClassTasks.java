@@ -50,7 +50,7 @@ public class ClassTasks extends BaseVO {
       List<FullTaskStudentInfo> taskStudents = new ArrayList<>();
       for (FullTaskStudentInfo ts : studentTaskInfoList) {
         // A row with a null task id matches no task.
-        if (ts.getTaskId() != null && t.getId() == ts.getTaskId().longValue() && ts.getStudentId() != null) {
+        if (ts.getTaskId() != null && t.getId() == ts.getTaskId() && ts.getStudentId() != null) {
           taskStudents.add(ts);
         }
       }
@@ -64,7 +64,7 @@ public class ClassTasks extends BaseVO {
       for (FullTaskStudentInfo ts : studentTaskInfoList) {
         // Rows without a student are left out of both maps.
         if (ts.getStudentId() != null) {
-          if ((student.getId() == ts.getStudentId().longValue())) {
+          if (student.getId() == ts.getStudentId()) {
             taskStudents.add(ts);
           }
         }

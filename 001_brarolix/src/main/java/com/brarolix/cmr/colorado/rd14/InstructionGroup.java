@@ -57,7 +57,7 @@ public class InstructionGroup extends BaseVOWithID {
 			}
 			// Looks the stored key up in the INSTRGRP NAME_PARTn enum definition; a key missing
 			// from that enum yields null.
-			return (String) AttributeDefCollection.getAssetAttr("INSTRGRP", "NAME_PART" + partIndex).getEnumValues().get(key);
+			return AttributeDefCollection.getAssetAttr("INSTRGRP", "NAME_PART" + partIndex).getEnumValues().get(key);
 		}		
 		
 		@Override
