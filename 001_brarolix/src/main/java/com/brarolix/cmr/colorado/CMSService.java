@@ -658,9 +658,9 @@ public interface CMSService {
   /**
    * @param assetId -
    * @param userId -
-   * @param noteEnumOrdinal -
+   * @param noteType -
    */
-  List<AssetNotes> getAssetNotes(long assetId, Long userId, NoteTypeEnum noteEnumOrdinal);
+  List<AssetNotes> getAssetNotes(long assetId, Long userId, NoteTypeEnum noteType);
 
   // User highlights -> persistent layer
   /**

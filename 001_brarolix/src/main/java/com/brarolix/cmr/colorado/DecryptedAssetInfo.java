@@ -57,8 +57,8 @@ public class DecryptedAssetInfo extends BaseVOWithID {
 
 	private void setAdditionalMediaExtensions(Asset asset) {
 		// A missing ADDNL_MEDIA attribute leaves the list null, not empty.
-		Attribute rs = asset.getAttribute("ADDNL_MEDIA");
-		this.additionalMediaExtn = null != rs ? rs.getValues() : null;
+		Attribute addnlMedia = asset.getAttribute("ADDNL_MEDIA");
+		this.additionalMediaExtn = null != addnlMedia ? addnlMedia.getValues() : null;
 	}
 
 	/**

@@ -24,18 +24,18 @@ public class UserAssetsRequest extends LocateAssetsRequest {
   /**
    * Creates a request for the assets of the given user.
    * 
-   * @param mId the user id
+   * @param userId the user id
    * @param role the role of the user
    * @param startRow first row
-   * @param rowCount last row
+   * @param toRow last row
    * @param sortOrder may be NULL, then a default depending on the role is used.
    */
-  public UserAssetsRequest(long mId, NETworksService.UserRole role, int startRow,
-      int rowCount, NETworksService.UserAssetsSortOrder sortOrder) {
+  public UserAssetsRequest(long userId, NETworksService.UserRole role, int startRow,
+      int toRow, NETworksService.UserAssetsSortOrder sortOrder) {
     // Starts with no init, PUBLIC visibility and no query or filter; the user id is set right
     // after.
-    super(LocateAssetsRequest.InitEnum.NOTHING, startRow, rowCount, ShowInSearchEnum.PUBLIC, null, null);
-    setUserId(mId);
+    super(LocateAssetsRequest.InitEnum.NOTHING, startRow, toRow, ShowInSearchEnum.PUBLIC, null, null);
+    setUserId(userId);
     
     this.role = role;
     

@@ -60,8 +60,8 @@ public class Task extends BaseVOWithID {
     return namespace;
   }
 
-  public void setNamespace(Namespace usage) {
-    this.namespace = usage;
+  public void setNamespace(Namespace namespace) {
+    this.namespace = namespace;
   }
 
   public DateTime getCreated() {

@@ -117,7 +117,7 @@ public class DiscussionSummary extends BaseVO {
     for (String s : unreadMessagesCountStr.split(",")) {
       int i= s.indexOf(':');
       // Every entry must have its colon at index 4, so each status name must be exactly four
-      // characters. Example: "READ:3" maps to READ=3. An unknown name or a non-numeric count
+      // characters. Example: "LIVE:3" maps to LIVE=3. An unknown name or a non-numeric count
       // throws an exception.
       Assert.isTrue(i == 4, "colon at unexpected position in unread counts string '" + s + "'");
       unreadMessagesCount.put(MessageStatus.valueOf(s.substring(0,i)), new Long(s.substring(i+1)));
@@ -264,7 +264,7 @@ public class DiscussionSummary extends BaseVO {
    */
   public Long getUnreadMessagesCount() {
     // Returns null when no counts were supplied. Otherwise it returns the sum over all statuses,
-    // for example READ=2 and UNRD=3 give 5.
+    // for example LIVE=2 and PEND=3 give 5.
     if (unreadMessagesCount == null) return null;
     long total= 0L;
     for (Long cnt : unreadMessagesCount.values()) total+= cnt;

@@ -32,7 +32,7 @@ public class Message extends BaseVO {
     private LocalDateTime firstRead; // Null if this message is "new" (to current user)
 
     public Message(MessageKey key, DiscussionSummary discussion, MessageStatus status, long fromUserId, LocalDateTime created,
-        String body, long[] attachedAssets, MessageKey parentKey, LocalDateTime firstRead) {
+        String body, long[] attachedAssetIDs, MessageKey parentKey, LocalDateTime firstRead) {
         super();
         Assert.notNull(key);
         this.key = key;
@@ -44,7 +44,7 @@ public class Message extends BaseVO {
         this.fromUserId = fromUserId;
         Assert.notNull(created);
         this.created = created;
-        this.attachedAssetIDs = attachedAssets;
+        this.attachedAssetIDs = attachedAssetIDs;
         // Called after the fields above so that a blank body fails construction before the parent
         // check runs.
         setBody(body);
@@ -57,8 +57,8 @@ public class Message extends BaseVO {
     }
 
     public Message(MessageKey key, DiscussionSummary discussion, MessageStatus status, long fromUserId, LocalDateTime created,
-            String body, long[] attachedAssets) {
-        this(key, discussion, status, fromUserId, created, body, attachedAssets, null, null);
+            String body, long[] attachedAssetIDs) {
+        this(key, discussion, status, fromUserId, created, body, attachedAssetIDs, null, null);
     }
 
     /**

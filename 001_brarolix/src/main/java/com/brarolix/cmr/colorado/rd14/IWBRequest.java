@@ -78,18 +78,18 @@ public class IWBRequest extends IWBRequestKey
 	public int getMinInProcessing(IWBStatus status)
 	{
 		// If the status never occurs in the history, this stays at now and the result is 0.
-		LocalDateTime timeSinceStatusEntered = new LocalDateTime();
+		LocalDateTime statusEnteredAt = new LocalDateTime();
 		// The scan continues through the whole history, so the latest entry into a repeated status
 		// wins.
 		for (StatusAndTimestamp row : statusHistory)
 		{
 			if (row.getStatus()==status)
 			{
-				timeSinceStatusEntered = row.getTimestamp();
+				statusEnteredAt = row.getTimestamp();
 			}
 		}
 		// Whole minutes only; 90 seconds gives 1.
-		return Minutes.minutesBetween(timeSinceStatusEntered, new LocalDateTime()).getMinutes();
+		return Minutes.minutesBetween(statusEnteredAt, new LocalDateTime()).getMinutes();
 	}
 	
 }

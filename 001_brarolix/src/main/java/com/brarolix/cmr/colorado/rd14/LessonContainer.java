@@ -26,7 +26,7 @@ import org.springframework.util.Assert;
 		private final List<LessonResource> resources;
 		private final Map<Long, List<Asset>> bladeResourceMap; 
 		
-		public LessonContainer(Asset asset, LessonLocation location, List<LessonResource> resources, Map<Long, List<Asset>> bladeResouceMap) {
+		public LessonContainer(Asset asset, LessonLocation location, List<LessonResource> resources, Map<Long, List<Asset>> bladeResourceMap) {
 			Assert.notNull(asset, "asset is required");
 			this.lesson = asset;
 			this.location = location;
@@ -34,9 +34,9 @@ import org.springframework.util.Assert;
 					: Collections.unmodifiableList(resources);
 			// The parameter is reassigned before being stored, so a null map becomes an empty map
 			// and the field is never null.
-			bladeResouceMap = bladeResouceMap == null ? Collections.<Long, List<Asset>>emptyMap() 
-					: Collections.unmodifiableMap(bladeResouceMap);
-			this.bladeResourceMap = bladeResouceMap;			
+			bladeResourceMap = bladeResourceMap == null ? Collections.<Long, List<Asset>>emptyMap() 
+					: Collections.unmodifiableMap(bladeResourceMap);
+			this.bladeResourceMap = bladeResourceMap;			
 		}
 		
 		public Asset getLesson() {
