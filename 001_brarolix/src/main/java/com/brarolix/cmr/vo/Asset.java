@@ -105,9 +105,9 @@ public class Asset extends AssetBase implements IAsset, Traversable, Positionabl
 
 
         public static Asset newTextAsset(String text) {
-                Asset ass = new Asset(AssetType.getInstance("TXT"));
-                ass.setText(LanguageEnum.EN, text);
-                return ass;
+                Asset asset = new Asset(AssetType.getInstance("TXT"));
+                asset.setText(LanguageEnum.EN, text);
+                return asset;
         }
 
         public
@@ -736,12 +736,12 @@ public class Asset extends AssetBase implements IAsset, Traversable, Positionabl
         // after each step; e.g. split(1234567, '/', 10000, 100) gives "123/45/67".
         public static String split(long id, char delim, long... divs) {
                 Long[] frags = new Long[divs.length + 1];
-                long module = id;
+                long remainder = id;
                 for (int i = 0; i < divs.length; i++) {
-                        frags[i] = module / divs[i];
-                        module = module % divs[i];
+                        frags[i] = remainder / divs[i];
+                        remainder = remainder % divs[i];
                 }
-                frags[frags.length - 1] = module;
+                frags[frags.length - 1] = remainder;
                 return org.apache.commons.lang.StringUtils.join(frags, delim);
         }
 
@@ -769,8 +769,7 @@ public class Asset extends AssetBase implements IAsset, Traversable, Positionabl
                         return null;
 
                 String attrVal = getAttrVal("USER_ID");
-                Long userId = attrVal != null && NumberUtils.isNumber(attrVal) ? Long.valueOf(attrVal) : null;
-                return userId;
+                return attrVal != null && NumberUtils.isNumber(attrVal) ? Long.valueOf(attrVal) : null;
         }
 
         // The map is created lazily with room for one entry, as most assets hold few temporary
@@ -1055,15 +1054,14 @@ public class Asset extends AssetBase implements IAsset, Traversable, Positionabl
         // Visits the whole tree; an attribute value seen twice throws, including two assets with
         // no such attribute, since both map under the null key.
         public Map<String, Asset> mapByUniqueAttr(String attrName, Map<String, Asset> map) {
-                final String attrName_ = attrName;
                 final Map<String, Asset> _map = map == null ? new HashMap() : map;
                 this.familyVisit(new Visitor() {
                         public boolean visit(Asset a) {
-                                String attrVal = a.getAttrVal(attrName_);
-                                Asset aaa = _map.put(attrVal, a);
-                                if (aaa != null) {
+                                String attrVal = a.getAttrVal(attrName);
+                                Asset previous = _map.put(attrVal, a);
+                                if (previous != null) {
                                         throw new IllegalStateException("Duplicate values of supposedly unique attribute " +
-                                                                                    attrName_ + ": " + attrVal + " (asset " +  a + " and " + aaa + " have it)");
+                                                                                    attrName + ": " + attrVal + " (asset " +  a + " and " + previous + " have it)");
                                 }
                                 return true;
                         }

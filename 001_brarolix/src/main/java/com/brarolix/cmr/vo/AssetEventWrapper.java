@@ -114,10 +114,8 @@ public abstract class AssetEventWrapper extends BaseVOWithID {
 		Assert.hasText(methodName);
 		Class<? extends AssetEventWrapper> wrapperClass = factoryPool.get(methodName);
 		Assert.notNull(wrapperClass, "No wrapper for " + methodName + ". Available names are " + availableNames);
-		AssetEventWrapper wrapper = null;
 		try {
-			wrapper = wrapperClass.getConstructor(String.class).newInstance(methodName);
-			return wrapper;
+			return wrapperClass.getConstructor(String.class).newInstance(methodName);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("Cannot create instance of wrapper", e);
 		} 
@@ -269,7 +267,7 @@ public abstract class AssetEventWrapper extends BaseVOWithID {
 
 	public AssetEventWrapper wrap(long assetId, String targetNodeType, List<Pair<String, String>> newAttributes, 
 			boolean replicateAssociations, AssociationTypeEnum[] assocTypes, boolean replicateConcepts, 
-			boolean clonetThumbnails, Long parentAssetId, Long beforeSiblingAssetId, WebClientContext context) {
+			boolean cloneThumbnails, Long parentAssetId, Long beforeSiblingAssetId, WebClientContext context) {
 		wrapperError();
 		return null;
 	}

@@ -71,7 +71,7 @@ public class AssetEventWrapperMoveRepos extends AssetEventWrapper {
                                   Long parentNodeId, 
                                   Long beforeSiblingAssetId, 
                                   boolean discardShadow, 
-                                  AssociationTypeEnum[] assocIds,
+                                  AssociationTypeEnum[] assocTypes,
                                   WebClientContext context) {
 
         // This overload does no user-content check and always requires a context.
@@ -84,7 +84,7 @@ public class AssetEventWrapperMoveRepos extends AssetEventWrapper {
         this.beforeSiblingAssetId = beforeSiblingAssetId;
         this.discardShadow = discardShadow;
         // The association types are stored as given and may be null.
-        this.assocTypes = assocIds;
+        this.assocTypes = assocTypes;
 
         Assert.notNull(context, "Client context is required.");
         this.context = context;

@@ -60,7 +60,7 @@ public class AssetEventWrapperPromoNode extends AssetEventWrapper {
     @Override
     public AssetEventWrapper wrap(long assetId, AuditActionEnum action, 
             boolean includeDescendants, boolean includeAssociated,
-            AssociationTypeEnum[] assocIds,
+            AssociationTypeEnum[] assocTypes,
             WebClientContext context) {
 
         // The overload with association types skips the user-content assertion.
@@ -73,7 +73,7 @@ public class AssetEventWrapperPromoNode extends AssetEventWrapper {
         this.includeDescendants = includeDescendants;
         this.includeAssociated = includeAssociated;
         // An association types array of null is accepted.
-        this.assocTypes = assocIds;
+        this.assocTypes = assocTypes;
 
         Assert.notNull(context, "Client context is required.");
         this.context = context;

@@ -221,9 +221,7 @@ public class AssetTag extends BaseVOWithID {
         }
 
         String attrVal = getAttrVal("USER_ID");
-        Long userId = (attrVal != null && NumberUtils.isNumber(attrVal)) ? Long.valueOf(attrVal) : null;
-
-        return userId;
+        return (attrVal != null && NumberUtils.isNumber(attrVal)) ? Long.valueOf(attrVal) : null;
     }
 
     public int getLevel() {

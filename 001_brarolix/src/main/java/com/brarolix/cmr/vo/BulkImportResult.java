@@ -69,15 +69,15 @@ public class BulkImportResult extends BaseVO {
 		this.associatedAssetMap = new IdentityHashMap<Asset, Asset[]>();
 		// aAssetMap and caMap must not be null; either one throws NullPointerException here.
 		for (Map.Entry<Asset, List<Asset>> entry : aAssetMap.entrySet()) {
-			List<Asset> localAsset = entry.getValue();
-			Asset[] assetArray = localAsset.toArray(new Asset[localAsset.size()]);
+			List<Asset> assets = entry.getValue();
+			Asset[] assetArray = assets.toArray(new Asset[assets.size()]);
 			this.associatedAssetMap.put(entry.getKey(), assetArray);
 		}
 		
 		this.conceptAssociationMap = new HashMap<Long, Asset[]>();
 		for (Map.Entry<Long, List<Asset>> entry : caMap.entrySet()) {
-			List<Asset> localAsset = entry.getValue();
-			Asset[] assetArray = localAsset.toArray(new Asset[localAsset.size()]);
+			List<Asset> assets = entry.getValue();
+			Asset[] assetArray = assets.toArray(new Asset[assets.size()]);
 			this.conceptAssociationMap.put(entry.getKey(), assetArray);
 		}
 		

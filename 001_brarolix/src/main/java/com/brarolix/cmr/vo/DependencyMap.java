@@ -62,15 +62,15 @@ public class DependencyMap extends BaseVO {
         this.map = new HashMap<AssetType, Map<AssetType, Map<String, DependencyDef>>>();
         for (DependencyDef dd : list) {
             // find map containing type's dependencies
-            Map<AssetType, Map<String, DependencyDef>> map1 = this.map.get(dd.getParent());
-            if (map1 == null) this.map.put(dd.getParent(), map1 = new HashMap<AssetType, Map<String, DependencyDef>>());
+            Map<AssetType, Map<String, DependencyDef>> childMap = this.map.get(dd.getParent());
+            if (childMap == null) this.map.put(dd.getParent(), childMap = new HashMap<AssetType, Map<String, DependencyDef>>());
 
             // within type's deps find all dependencies of this type
-            Map<String, DependencyDef> map2 = map1.get(dd.getChild());
-            if (map2 == null) map1.put(dd.getChild(), map2 = new HashMap<String, DependencyDef>());
+            Map<String, DependencyDef> nameMap = childMap.get(dd.getChild());
+            if (nameMap == null) childMap.put(dd.getChild(), nameMap = new HashMap<String, DependencyDef>());
 
             // within all this type's deps register this dep by name
-            map2.put(dd.getName(), dd);
+            nameMap.put(dd.getName(), dd);
         }
     }
 
@@ -87,11 +87,11 @@ public class DependencyMap extends BaseVO {
     		AssetType parent, AssetType child, String name) {
         // Tries the exact parent first, then ANY as parent; within a parent, tries the exact child
         // before ANY. Checking parent == ANY stops the recursion.
-        Map<AssetType, Map<String, DependencyDef>> map1 = map.get(parent);
-        if (map1 == null) return (parent == ANY ? null : getDependency(ANY, child, name));
+        Map<AssetType, Map<String, DependencyDef>> childMap = map.get(parent);
+        if (childMap == null) return (parent == ANY ? null : getDependency(ANY, child, name));
 
-        DependencyDef dd = getDepInternal(map1, child, name);
-        dd = (dd != null || child == ANY ? dd : getDepInternal(map1, ANY, name));
+        DependencyDef dd = getDepInternal(childMap, child, name);
+        dd = (dd != null || child == ANY ? dd : getDepInternal(childMap, ANY, name));
         return (dd != null || parent == ANY ? dd : getDependency(ANY, child, name));
     }
     
@@ -132,8 +132,8 @@ public class DependencyMap extends BaseVO {
      *  and containing all associated dependencies for the parent type
      */
     public Map<AssetType, Map<String, DependencyDef>> getAllForParent(AssetType parent) {
-	    Map<AssetType, Map<String, DependencyDef>> map1 = map.get(parent);
-	    return (map1 == null ? null : Collections.unmodifiableMap(map1));
+	    Map<AssetType, Map<String, DependencyDef>> childMap = map.get(parent);
+	    return (childMap == null ? null : Collections.unmodifiableMap(childMap));
 	}
 
     /**
@@ -160,9 +160,9 @@ public class DependencyMap extends BaseVO {
 		return true;
 	}
     
-    private DependencyDef getDepInternal(Map<AssetType, Map<String, DependencyDef>> map1, AssetType child, String name) {
-        Map<String, DependencyDef> map2 = map1.get(child);
-        return (map2 == null ? null : map2.get(name));
+    private DependencyDef getDepInternal(Map<AssetType, Map<String, DependencyDef>> childMap, AssetType child, String name) {
+        Map<String, DependencyDef> nameMap = childMap.get(child);
+        return (nameMap == null ? null : nameMap.get(name));
     }
     
 

@@ -36,7 +36,7 @@ public enum LanguageEnum implements DBAware {
 	}
 
 	public static LanguageEnum fromDB(String lang) {
-		return (LanguageEnum) EnumHelper.fromDBUpperCase(LanguageEnum.class, lang);
+		return EnumHelper.fromDBUpperCase(LanguageEnum.class, lang);
 	}
 
 	/**
