@@ -63,8 +63,7 @@ public abstract class AbstractCustomAttrValidator implements Validator {
   public static boolean isAttrName(final String key) {
     // An empty or null key is treated as not an attribute name, so charAt(0) is never reached on
     // an empty string.
-    final boolean ret = StringUtils.isNotEmpty(key) && key.charAt(0) != '_';
-    return ret;
+    return StringUtils.isNotEmpty(key) && key.charAt(0) != '_';
   }
 
   /**

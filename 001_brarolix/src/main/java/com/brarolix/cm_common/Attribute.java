@@ -203,7 +203,7 @@ public class Attribute extends BaseVO {
 		// Reading needs the static asset collection to be loaded, and it always resolves against
 		// asset definitions, even for node attributes. An unknown id gives a null def.
 		def = AttributeDefCollection.asset().getById(in.readShort());
-		final int cnt = (int) in.readShort();
+		final int cnt = in.readShort();
 		values = new ArrayList<String>(cnt);
 		for (int i = 0; i < cnt; i++) {
 			values.add(in.readUTF());

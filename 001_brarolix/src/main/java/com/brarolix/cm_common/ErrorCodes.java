@@ -209,9 +209,9 @@ public enum ErrorCodes {
         if (lFieldName == null) {
             // Global errors go through reject; field errors go through rejectValue, which needs
             // the field path to exist on the Errors target.
-            errors.reject(ErrorCodes.this.name(), args, defaultMessage);
+            errors.reject(name(), args, defaultMessage);
         } else {
-            errors.rejectValue(lFieldName, ErrorCodes.this.name(), args, defaultMessage);
+            errors.rejectValue(lFieldName, name(), args, defaultMessage);
         }
     }
 

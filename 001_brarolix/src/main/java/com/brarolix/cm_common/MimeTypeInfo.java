@@ -73,10 +73,9 @@ public class MimeTypeInfo {
    */
   public void readMimeFile(Map<String, String> mediaTypes) throws IOException {
     LOG.info("Loading mime types and media types data from " + mimeXrefFile);
-    LineNumberReader reader = null;
     // The reader is closed only after a full read; an exception while reading leaves the stream
     // open.
-    reader = new LineNumberReader(new InputStreamReader(mimeXrefFile.getInputStream()));
+    LineNumberReader reader = new LineNumberReader(new InputStreamReader(mimeXrefFile.getInputStream()));
     String line = null;
     while ((line = reader.readLine()) != null) {
       if (line.isEmpty() || line.startsWith("#")) continue; // empty or comment line

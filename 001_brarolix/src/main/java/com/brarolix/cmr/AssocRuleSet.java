@@ -4,13 +4,11 @@ import com.brarolix.cm_common.BooleanConverter;
 import com.brarolix.cmr.colorado.AssociationTypeEnum;
 import com.brarolix.cmr.vo.Asset;
 import com.brarolix.cmr.vo.AssetType;
-import com.brarolix.mt.commons.util.ClassUtils;
 import com.brarolix.mt.commons.util.Trio;
 import com.brarolix.mt.commons.util.Utils;
 import com.brarolix.mt.commons.vo.BaseVO;
 import com.brarolix.mt.commons.vo.BaseVOWithID;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -146,7 +144,6 @@ public class AssocRuleSet extends BaseVO {
     	// ruleMap stay consistent.
     	Utils.assertNotEmptyAndNoEmptyElements(rules);
     	this.rules = Collections.unmodifiableSet(new HashSet<Rule>(rules));
-    	ClassUtils.castClass(ArrayList.class);
         ruleMap = new HashMap<Trio<AssetType,AssetType,AssociationTypeEnum>,Rule>();
         for (Rule r : rules) {
             // put() returns the rule previously stored for the same triple. A non-null result

@@ -27,9 +27,8 @@ public class AttributeComparator extends BaseAssetComparator {
 	private List<String> enumList;
 
 	public AttributeComparator(String attrName) {
-		// The cast picks the two-argument constructor, so no enum list is built and raw values are
-		// compared.
-		this(attrName, (Map<String, String>) null);
+		// No enum list is built, so raw values are compared.
+		this(attrName, null);
 	}
 
 	/**

@@ -44,7 +44,7 @@ public abstract class DeepAssetFilter implements AssetFilter, Serializable {
 	}
 	
 	@Override
-	public Asset applyFilter(final Asset asset, final URL media) {
+	public Asset applyFilter(final Asset asset, final URL mediaBase) {
 		if (asset == null) {
 			return null;
 		}
@@ -54,7 +54,7 @@ public abstract class DeepAssetFilter implements AssetFilter, Serializable {
 
 			@Override
 			public boolean visit(Asset a) {
-				Asset filtered = applyToOne(a, media);
+				Asset filtered = applyToOne(a, mediaBase);
 				if (a == asset) {
 					out[0] = filtered;
 				}
