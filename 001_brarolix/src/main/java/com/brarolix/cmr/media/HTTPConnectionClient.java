@@ -174,7 +174,7 @@ public class HTTPConnectionClient implements InitializingBean {
 		HttpMethod method = new HeadMethod(url.toString());
 		// Redirects are not followed, so any 3xx status counts as alive.
 		method.setFollowRedirects(false);
-		int httpStatus = 400;
+		int httpStatus = HttpStatus.SC_BAD_REQUEST;
 		try {
 			httpStatus = client.executeMethod(method);
 			LOG.debug(" ========================== HTTP Status "+httpStatus);

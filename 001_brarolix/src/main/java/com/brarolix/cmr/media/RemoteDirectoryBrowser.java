@@ -69,9 +69,9 @@ public class RemoteDirectoryBrowser
             return null;
         }
         
-        String ppath = quotePath(path);
+        String quotedPath = quotePath(path);
 	    
-	    String command = "ls -gGQl --time-style long-iso " + ppath;
+	    String command = "ls -gGQl --time-style long-iso " + quotedPath;
 	    MediaHelper.ScriptResponse response = mediaHelper.runCommand(command);
 	    if (response.isFailure()) return null;
 	    DirectoryEntry entry = new DirectoryEntry(path, response.responseText);
@@ -93,14 +93,14 @@ public class RemoteDirectoryBrowser
             return null;
         }
         
-        String ppath = quotePath(path);
+        String quotedPath = quotePath(path);
         
         // prepare command
         StringBuffer sb = new StringBuffer();
-        sb.append("test -f ").append(ppath).append(" && rm ").append(ppath).append(" ; ");
-        sb.append("! test -d ").append(ppath).append(" && mkdir ").append(ppath);
+        sb.append("test -f ").append(quotedPath).append(" && rm ").append(quotedPath).append(" ; ");
+        sb.append("! test -d ").append(quotedPath).append(" && mkdir ").append(quotedPath);
         if (returnExisting)
-            sb.append(" ; ls -Qd ").append(ppath);
+            sb.append(" ; ls -Qd ").append(quotedPath);
         
         MediaHelper.ScriptResponse response = mediaHelper.runCommand(sb.toString());
         if (response.isFailure()) return null;
@@ -121,11 +121,11 @@ public class RemoteDirectoryBrowser
             return false;
         }
         
-        String ppath = quotePath(path);
+        String quotedPath = quotePath(path);
         
         // prepare command
         StringBuffer sb = new StringBuffer();
-        sb.append(" rm -rf ").append(ppath).append(" ;");
+        sb.append(" rm -rf ").append(quotedPath).append(" ;");
         
         MediaHelper.ScriptResponse response = mediaHelper.runCommand(sb.toString());
         if (response.isFailure()) return false;
@@ -139,11 +139,11 @@ public class RemoteDirectoryBrowser
 	    // prepare parameters
 	    Assert.hasText(path);
 	    
-	    String ppath = quotePath(path);
+	    String quotedPath = quotePath(path);
 	    
 	    // prepare command
 	    StringBuffer sb = new StringBuffer("test -f ");
-        sb.append(ppath).append(" && rm ").append(ppath).append(" ; echo .");
+        sb.append(quotedPath).append(" && rm ").append(quotedPath).append(" ; echo .");
         
         MediaHelper.ScriptResponse response = mediaHelper.runCommand(sb.toString());
 	    if (response.isFailure()) 
@@ -166,10 +166,8 @@ public class RemoteDirectoryBrowser
 	    }
 	    
 	    // get the just uploaded file
-	    RemoteFile file = (verify) ? browseFile(path) :
+	    return (verify) ? browseFile(path) :
 	    	new RemoteFile(path, 0, null);
-	    
-	    return file;
 	}
 	
 	// delete single file	
@@ -178,11 +176,11 @@ public class RemoteDirectoryBrowser
         // prepare parameters
         Assert.hasText(path);
         
-        String ppath = quotePath(path);
+        String quotedPath = quotePath(path);
         
         // prepare command
         StringBuffer sb = new StringBuffer("rm ");
-        sb.append(ppath);
+        sb.append(quotedPath);
         
         MediaHelper.ScriptResponse response = mediaHelper.runCommand(sb.toString());
         return (response.isFailure()) ? false : true;
@@ -197,8 +195,8 @@ public class RemoteDirectoryBrowser
 	        String fileName = StringUtils.getFilename(filePath);
 	        String fileNameExtension = StringUtils.getFilenameExtension(filePath);
 	        if(!StringUtils.hasText(fileNameExtension)) return false;
-	        String ppath = filePath.substring(0, filePath.lastIndexOf(fileName) - 1);
-	        MediaHelper.ScriptResponse response = mediaHelper.single("compress", "unzipSimple", new String[]{ppath, filePath});
+	        String folderPath = filePath.substring(0, filePath.lastIndexOf(fileName) - 1);
+	        MediaHelper.ScriptResponse response = mediaHelper.single("compress", "unzipSimple", new String[]{folderPath, filePath});
 	        return (response.isFailure()) ? false : true;
 	    }
 	    
@@ -289,14 +287,14 @@ public class RemoteDirectoryBrowser
 			Assert.isTrue(type!=FileMaskEnum.D || index%2==0);
 			
 			// check quoted name 
-			String nextToken = t.nextToken();
+			String line = t.nextToken();
 			
 			index++;
 			
-			String[] tokens = nextToken.split("\"");
+			String[] tokens = line.split("\"");
 			if (tokens.length!=2)
 			{
-				LOG.warn("Invalid string format: " + nextToken);
+				LOG.warn("Invalid string format: " + line);
 				
 				// number of folder entries
 				if (type==FileMaskEnum.D) 

@@ -29,7 +29,7 @@ public final class RemoteFileCopyImpl implements FileCopy {
         File srcFile = new File(source);
 
         InputStream input = null;
-        long ftpCopy = 0;
+        long copySize = 0;
         SSHSftpChannel ftpChannel = null;
 
         try {
@@ -37,7 +37,7 @@ public final class RemoteFileCopyImpl implements FileCopy {
             // The local file is opened before the channel. A missing source file therefore fails
             // without opening any SFTP channel.
             ftpChannel = sshSession.getSftpChannel();
-            ftpCopy = ftpChannel.put(input, target);
+            copySize = ftpChannel.put(input, target);
         }
 
         finally {
@@ -50,18 +50,18 @@ public final class RemoteFileCopyImpl implements FileCopy {
             }
         }
 
-        return ftpCopy;
+        return copySize;
     }
 
     @Override
     public long copyTo(InputStream source, String target) throws IOException {
         
-        long ftpCopy = 0;
+        long copySize = 0;
         SSHSftpChannel ftpChannel = null;
 
         try {
             ftpChannel = sshSession.getSftpChannel();
-            ftpCopy = ftpChannel.put(source, target);
+            copySize = ftpChannel.put(source, target);
         }
         finally {
             // The caller's stream is always closed, matching the local implementation.
@@ -72,7 +72,7 @@ public final class RemoteFileCopyImpl implements FileCopy {
             }
         }
 
-        return ftpCopy;
+        return copySize;
     }
 
     @Override
@@ -105,11 +105,11 @@ public final class RemoteFileCopyImpl implements FileCopy {
     @Override
     public long copyFrom(String source, OutputStream target) throws IOException {
 
-        long ftpCopy = 0;
+        long copySize = 0;
         SSHSftpChannel ftpChannel = null;
         try {
             ftpChannel = sshSession.getSftpChannel();
-            ftpCopy = ftpChannel.get(source, target);
+            copySize = ftpChannel.get(source, target);
         }
         finally {
             // The caller's output stream is closed even when the download fails.
@@ -120,7 +120,7 @@ public final class RemoteFileCopyImpl implements FileCopy {
             }
         }
 
-        return ftpCopy;
+        return copySize;
     }
 
     @Override

@@ -47,9 +47,7 @@ public final class SSHProcess extends Process {
         }
 
 
-        int exitStatus = sshChannel.getExitStatus();
-
-        return exitStatus;
+        return sshChannel.getExitStatus();
     }
 
     @Override
