@@ -147,7 +147,7 @@ public interface CMRService {
 
   public long[] retrieveLinkedAssetIDs(long assetId);
 
-  public long[] retrieveLinkedAssetIDs(long assetId, boolean b);
+  public long[] retrieveLinkedAssetIDs(long assetId, boolean deletable);
 
   /**
    * Boxed counterpart of retrieveLinkedAssetIDs, with the flag restricting results to deletable
